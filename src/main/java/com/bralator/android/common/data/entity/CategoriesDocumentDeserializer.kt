@@ -1,0 +1,38 @@
+package com.bralator.android.common.data.entity
+
+import com.google.firebase.firestore.FirebaseFirestoreException
+import com.google.firebase.firestore.QuerySnapshot
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.bralator.android.common.data.common.DocumentSnapshotDeserializer
+import com.bralator.android.common.domain.model.Category
+import com.bralator.android.common.exception.DataOrException
+import com.bralator.android.common.extensions.logError
+import com.bralator.android.common.extensions.toArrayList
+import com.bralator.android.common.utils.GsonUtil
+
+class CategoriesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrException<ArrayList<Category>, Exception>> {
+
+    override fun deserialize(input: DataOrException<QuerySnapshot, FirebaseFirestoreException>): DataOrException<ArrayList<Category>, Exception> {
+        val categoriesDocument = input.data
+        val snapshots = categoriesDocument?.documents
+
+        val categories = if (categoriesDocument != null && snapshots != null) {
+            snapshots.map { it ->
+                val entity = try {
+                    val data = it.data as Map<*, *>
+                    val element = Gson().toJsonTree(data)
+                    Gson().fromJson(element, CategoryEntity::class.java)
+                } catch (e: JsonIOException) {
+                    e.message?.let { GsonUtil.logError(it) }
+                    null
+                } ?: CategoryEntity.empty()
+                // The id comes from the snapshot, not from the stored fields.
+                Category(id = it.id, title = entity.title ?: "")
+            }
+        } else null
+
+        // input.e is never passed on: a null query result gives an empty list and no exception.
+        return DataOrException(data = (categories ?: listOf()).toArrayList(), e = null)
+    }
+}

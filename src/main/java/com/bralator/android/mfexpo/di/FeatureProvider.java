@@ -1,0 +1,36 @@
+package com.bralator.android.mfexpo.di;
+
+import com.bralator.android.mfexpo.features.auth.UserSession;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Exposes module.provideAuthenticator() as the UserSession binding.
+ */
+public final class FeatureProvider implements Factory<UserSession> {
+
+  private final ApplicationModule module;
+
+  public FeatureProvider(ApplicationModule module) {
+    // Checked only when assertions are enabled; otherwise a null module fails at the first get().
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public UserSession get() {
+    return provideFeature();
+  }
+
+  /**
+   * A null from the module throws NullPointerException with this message.
+   */
+  public UserSession provideFeature() {
+    return Preconditions.checkNotNull(module.provideAuthenticator(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<UserSession> create(ApplicationModule module) {
+    return new FeatureProvider(module);
+  }
+}

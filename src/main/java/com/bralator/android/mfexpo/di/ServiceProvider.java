@@ -1,0 +1,39 @@
+package com.bralator.android.mfexpo.di;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Exposes module.provideRetrofit(), under the f.l type, for AppComponentImpl.retrofit().
+ */
+public final class ServiceProvider implements Factory<f.l> {
+
+  private final ApplicationModule module;
+
+  /**
+   * Enforced only with assertions enabled; otherwise a null module fails at the first get().
+   */
+  public ServiceProvider(ApplicationModule module) {
+    assert module != null;
+    this.module = module;
+  }
+
+  @Override
+  public f.l get() {
+    return provideService();
+  }
+
+  /**
+   * Returns the service from the module, which must not be null.
+   */
+  public f.l provideService() {
+    return Preconditions.checkNotNull(module.provideRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * Creates a {@link ServiceProvider} for the given module.
+   */
+  public static Factory<f.l> create(ApplicationModule module) {
+    return new ServiceProvider(module);
+  }
+}

@@ -1,0 +1,68 @@
+package com.bralator.android.mfexpo.features.contest
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.EditText
+import com.bralator.android.mfexpo.AppResources
+import com.bralator.android.mfexpo.R
+import com.bralator.android.mfexpo.base.BaseDialogFragment
+import com.bralator.android.mfexpo.features.common.CustomButton
+import com.bralator.android.mfexpo.ui.setSafeClickListener
+
+class VoteSendCoinDialogFragment : BaseDialogFragment() {
+
+    /**
+     * Set only in code, not kept in arguments, so a recreated dialog has it null and Send then
+     * only dismisses.
+     */
+    var onSendListener: ((Int) -> Unit)? = null
+
+    companion object {
+        fun newInstance(listener: ((Int) -> Unit)?): VoteSendCoinDialogFragment {
+            return VoteSendCoinDialogFragment().apply {
+                onSendListener = listener
+            }
+        }
+    }
+
+    /**
+     * Runs after the view exists, so requireView in setupButtons does not throw.
+     */
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setupDialogWindow()
+        setupButtons()
+    }
+
+    private fun setupDialogWindow() {
+        // Set dialog to cover full screen
+        val dialog = dialog
+        setStyle(STYLE_NO_FRAME, R.style.FullDialog)
+        val window = dialog.window
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // Transparent so no default dialog background shows around the full-screen layout.
+        window?.setBackgroundDrawableResource(android.R.color.transparent)
+    }
+
+    private fun setupButtons() {
+        requireView().findViewById<CustomButton>(AppResources.ViewIds.btnCancel).setSafeClickListener {
+            dismiss()
+        }
+
+        requireView().findViewById<CustomButton>(AppResources.ViewIds.btnSend).setSafeClickListener {
+            // Empty or non-numeric input becomes 0, and 0 is still passed to the listener.
+            val input = requireView().findViewById<EditText>(AppResources.ViewIds.editInput)
+                .text?.toString()?.toIntOrNull() ?: 0
+            onSendListener?.invoke(input)
+            dismiss()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_vote_send_coin
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

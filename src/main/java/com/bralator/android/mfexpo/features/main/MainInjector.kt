@@ -1,0 +1,19 @@
+package com.bralator.android.mfexpo.features.main
+
+import com.bralator.android.mfexpo.features.main.company.CompanyFragment
+import com.bralator.android.mfexpo.features.main.favorite.FavoriteFragment
+import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
+
+/**
+ * Each screen needs its own overload, because callers pick it by the static type they pass in.
+ */
+interface MainInjector {
+    fun inject(activity: MainActivity)
+    fun inject(fragment: CompanyFragment)
+    fun inject(fragment: VenueFragment)
+    fun inject(fragment: FavoriteFragment)
+    fun inject(fragment: TimeLineFragment)
+    fun inject(fragment: VenueFragment2)
+}

@@ -1,0 +1,41 @@
+package com.bralator.android.mfexpo.features.main.speech;
+
+import dagger.MembersInjector;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.bralator.android.mfexpo.features.navigation.Navigator;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the activity's navigator and viewModelFactory. DaggerSpeechDetailComponent calls this from
+ * inject().
+ */
+public final class SpeechDetailActivityMembersInjector implements MembersInjector<SpeechDetailActivity> {
+  private final Provider<Navigator> dependencyProvider;
+
+  private final Provider<ViewModelProvider.Factory> factoryProvider;
+
+  public SpeechDetailActivityMembersInjector(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    assert dependencyProvider != null;
+    this.dependencyProvider = dependencyProvider;
+    assert factoryProvider != null;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public void injectMembers(SpeechDetailActivity instance) {  
+    // A null activity fails with a message here instead of on the first field write.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Both providers are queried on every call, so repeated injection reassigns both fields.
+    instance.navigator = dependencyProvider.get();
+    instance.viewModelFactory = factoryProvider.get();
+  }
+
+  public static MembersInjector<SpeechDetailActivity> create(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    return new SpeechDetailActivityMembersInjector(dependencyProvider, factoryProvider);
+  }
+}

@@ -1,0 +1,45 @@
+package com.bralator.android.mfexpo.features.main.venue;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.bralator.android.mfexpo.features.navigation.Navigator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects into VenueFragment2, whose navigator goes into its injector field. Both providers are
+ * asked on every call.
+ */
+public final class VenueActivityMembersInjector implements MembersInjector<VenueFragment2> {
+  private final Provider<Navigator> appDependencyProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public VenueActivityMembersInjector(
+      Provider<Navigator> appDependencyProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    // Asserts are skipped unless assertions are enabled, so a null provider only fails when
+    // injectMembers calls it.
+    assert appDependencyProvider != null;
+    this.appDependencyProvider = appDependencyProvider;
+    assert viewModelFactoryProvider != null;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<VenueFragment2> create(
+      Provider<Navigator> appDependencyProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new VenueActivityMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(VenueFragment2 instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.injector = appDependencyProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+  }
+}

@@ -1,0 +1,45 @@
+package com.bralator.android.mfexpo.features.main.venue;
+
+import android.arch.lifecycle.ViewModelProvider;
+
+import com.bralator.android.mfexpo.features.navigation.Navigator;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the navigator and viewModelFactory fields of a VenueFragment. Both providers are asked
+ * anew on every injection.
+ */
+public final class VenueFragmentMembersInjector implements MembersInjector<VenueFragment> {
+  private final Provider<Navigator> appDependencyProvider;
+
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  public VenueFragmentMembersInjector(
+      Provider<Navigator> appDependencyProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    assert appDependencyProvider != null;
+    this.appDependencyProvider = appDependencyProvider;
+    assert viewModelFactoryProvider != null;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
+  public static MembersInjector<VenueFragment> create(
+      Provider<Navigator> appDependencyProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    return new VenueFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+  }
+
+  @Override
+  public void injectMembers(VenueFragment instance) {
+    // A null fragment is rejected before either provider is asked, so no dependency is created for
+    // it.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.navigator = appDependencyProvider.get();
+    instance.viewModelFactory = viewModelFactoryProvider.get();
+  }
+}
