@@ -29,7 +29,7 @@ fun Context.getDeviceId(): String {
 
     // ANDROID_ID may be null or empty. In that case the Wi-Fi MAC address is used, then the empty
     // string.
-    deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+    deviceId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID) ?: String.empty()
     if (deviceId.isNullOrEmpty()) {
         val wifiManager = getSystemService(Context.WIFI_SERVICE) as? WifiManager
         deviceId = wifiManager?.connectionInfo?.macAddress ?: String.empty()

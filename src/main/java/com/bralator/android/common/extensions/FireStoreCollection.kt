@@ -10,12 +10,12 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Starts listening as soon as it is constructed. Each snapshot or error is forwarded to onResult
+ * Starts listening as soon as it is constructed. Each snapshot or error is forwarded to onNext
  * as a DataOrException.
  */
 class FireStoreCollection(
     query: Query,
-    private val onResult: (DataOrException<QuerySnapshot, FirebaseFirestoreException>) -> Unit)
+    private val onNext: (DataOrException<QuerySnapshot, FirebaseFirestoreException>) -> Unit)
     : EventListener<QuerySnapshot>{
     /**
      * Each instance creates its own pool. It is sized by NUM_CPU_THREADS as read when the instance
@@ -36,9 +36,9 @@ class FireStoreCollection(
      */
     override fun onEvent(value: QuerySnapshot?, error: FirebaseFirestoreException?) {
         if (value != null) {
-            onResult(DataOrException(value, null))
+            onNext(DataOrException(value, null))
         } else if (error != null) {
-            onResult(DataOrException(null, error))
+            onNext(DataOrException(null, error))
         }
     }
 

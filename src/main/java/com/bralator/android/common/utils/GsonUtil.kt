@@ -70,5 +70,24 @@ object GsonUtil {
 
     }
 
+    fun <T> fromJson(json: String, clazz: Class<T>): T? {
+        return try {
+            Gson().fromJson(json, clazz)
+        } catch (t: JsonIOException) {
+            t.message?.let { logError(it) }
+            null
+        }
+    }
 
+    /**
+     * The map's keys are bound to the fields of clazz by name, through a JSON tree.
+     */
+    fun <T> Map<*, *>.mapToClass(clazz: Class<T>): T? {
+        return try {
+            Gson().fromJson(Gson().toJsonTree(this), clazz)
+        } catch (t: JsonIOException) {
+            t.message?.let { logError(it) }
+            null
+        }
+    }
 }

@@ -19,8 +19,7 @@ object NetworkUtil {
      *
      * @return True if the device is connected or connecting to a network, false otherwise.
      */
-    val isConnected: Boolean
-        get() {
+    fun isConnected(): Boolean {
             val networkInfo = context.networkInfo
             // This is also true while still connecting, so a true result does not mean requests
             // will succeed yet.

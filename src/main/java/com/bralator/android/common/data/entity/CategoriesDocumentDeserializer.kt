@@ -28,11 +28,11 @@ class CategoriesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcept
                     null
                 } ?: CategoryEntity.empty()
                 // The id comes from the snapshot, not from the stored fields.
-                Category(id = it.id, title = entity.title ?: "")
+                Category(id = it.id, name = entity.title ?: "")
             }
         } else null
 
         // input.e is never passed on: a null query result gives an empty list and no exception.
-        return DataOrException(data = (categories ?: listOf()).toArrayList(), e = null)
+        return DataOrException(data = (categories ?: listOf()).toArrayList(), exception = null)
     }
 }

@@ -36,6 +36,6 @@ class CompaniesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcepti
         } else null
 
         // input.e is never passed on; a null query result gives an empty list.
-        return DataOrException(data = (companySpeeches ?: listOf()).toArrayList(), e = null)
+        return DataOrException(data = (companySpeeches ?: listOf()).toArrayList(), exception = null)
     }
 }

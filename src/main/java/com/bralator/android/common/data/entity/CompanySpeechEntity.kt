@@ -28,10 +28,10 @@ data class CompanySpeechEntity(
             title = this.title ?: String.empty(),
             category = this.category ?: String.empty(),
             avatar = this.avatar ?: String.empty(),
-            end_time = this.end_time ?: String.empty(),
-            start_time = this.start_time ?: String.empty(),
-            highlight_image = this.highlight_image ?: String.empty(),
-            room_number = this.room_number ?: String.empty(),
+            endTime = this.end_time ?: String.empty(),
+            startTime = this.start_time ?: String.empty(),
+            highlightImage = this.highlight_image ?: String.empty(),
+            roomNumber = this.room_number ?: String.empty(),
             url = this.url ?: String.empty()
     )
 

@@ -28,7 +28,7 @@ data class ExhibitionEntity(
             type = type ?: String.empty(),
             capacity = capacity ?: String.empty(),
             floor = floor?.toFloor() ?: Floor.empty(),
-            enable_redirect_button = enable_redirect_button ?: false
+            isRedirectButton = enable_redirect_button ?: false
 
         )
     }

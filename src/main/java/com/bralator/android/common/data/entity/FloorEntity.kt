@@ -14,7 +14,7 @@ data class FloorEntity(
     fun toFloor(): Floor {
         return Floor(
             id = id ?: String.empty(),
-            map_image = map_image ?: String.empty(),
+            mapImage = map_image ?: String.empty(),
             title = title ?: String.empty()
         )
     }

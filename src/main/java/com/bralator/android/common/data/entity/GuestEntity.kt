@@ -19,11 +19,11 @@ data class GuestEntity(
     fun toGuest(): Guest {
         return Guest(
             id = id ?: String.empty(),
-            favorite_topic_ids = favorite_topic_ids ?: ArrayList(),
-            remaining_score = remaining_score ?: Int.NON_SET,
-            total_score = total_score ?: Int.NON_SET,
-            create_at = create_at ?: Int.NON_SET,
-            updated_at = updated_at ?: Int.NON_SET
+            favoritesId = (favorite_topic_ids ?: ArrayList()) as MutableList<String>,
+            remainingScore = remaining_score ?: Int.NON_SET,
+            totalScore = total_score ?: Int.NON_SET,
+            createAt = create_at ?: Int.NON_SET,
+            updatedAt = updated_at ?: Int.NON_SET
         )
     }
 

@@ -26,8 +26,8 @@ data class InformationEntity(
             title = title ?: "",
             type = type ?: "",
             capacity = capacity ?: "",
-            floor_id = floor_id ?: "",
-            enable_redirect_button = enable_redirect_button ?: false
+            floorId = floor_id ?: "",
+            isRedirectButton = enable_redirect_button ?: false
         )
     }
 

@@ -11,7 +11,7 @@ import com.bralator.android.common.utils.GsonUtil.mapToClass
 class ListVotedInfoDeserializer :
     DocumentSnapshotDeserializer<DataOrException<ArrayList<VotedInfo>, Exception>> {
     override fun deserialize(
-        input: DataOrException<QuerySnapshot?, FirebaseFirestoreException?>
+        input: DataOrException<QuerySnapshot, FirebaseFirestoreException>
     ): DataOrException<ArrayList<VotedInfo>, Exception> {
         // Any exception in the block is returned as DataOrException(null, e) rather than thrown.
         return try {

@@ -25,7 +25,7 @@ data class RoomEntity(
         type = type ?: String.empty(),
         capacity = capacity ?: String.empty(),
         floor = floor?.toFloor() ?: Floor.empty(),
-        topics = topics?.map { it.value.toSpeech() } ?: arrayListOf()
+        topics = topics?.map { it.value.toSpeech() }?.toMutableList() ?: arrayListOf()
     )
 
     companion object {

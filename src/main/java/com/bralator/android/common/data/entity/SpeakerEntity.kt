@@ -20,12 +20,12 @@ data class SpeakerEntity(
     fun toSpeaker() = Speaker(
         id = id ?: String.empty(),
         description = description ?: String.empty(),
-        full_name = full_name ?: String.empty(),
+        fullName = full_name ?: String.empty(),
         avatar = avatar ?: String.empty(),
-        job_title = job_title ?: String.empty(),
+        jobTitle = job_title ?: String.empty(),
         company = company ?: String.empty(),
         role = role ?: String.empty(),
-        sub_title = sub_title ?: String.empty()
+        subTitle = sub_title ?: String.empty()
     )
 
     companion object {

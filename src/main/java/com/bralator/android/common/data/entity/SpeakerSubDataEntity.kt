@@ -13,8 +13,8 @@ data class SpeakerSubDataEntity(
      * false.
      */
     fun toSpeakerSubData() = SpeakerSubData(
-        allow_to_vote = allow_to_vote ?: true,
-        sub_title = sub_title ?: String.empty()
+        allowToVote = allow_to_vote ?: true,
+        subTitle = sub_title ?: String.empty()
     )
 
     companion object {

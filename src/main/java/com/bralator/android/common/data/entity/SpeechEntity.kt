@@ -51,7 +51,7 @@ data class SpeechEntity(
      * Maps each null to an empty string, false, an empty list or an empty model, so a Speech never
      * carries a null.
      */
-    fun toSpeech() = Speech(
+    fun toSpeech(): Speech = Speech(
         id = id ?: String.empty(),
         description = description ?: String.empty(),
         title = title ?: String.empty(),
@@ -60,11 +60,11 @@ data class SpeechEntity(
         coverPhoto = cover_photo ?: String.empty(),
         endTime = end_time ?: String.empty(),
         startTime = start_time ?: String.empty(),
-        speakers = speakers?.map { it.toSpeaker() } ?: arrayListOf(),
+        speakers = speakers?.map { it.toSpeaker() }?.toMutableList() ?: arrayListOf(),
         firstSpeaker = first_speaker?.toSpeaker() ?: Speaker.empty(),
         room = room?.toRoom() ?: Room.empty(),
         isContest = is_contest ?: false,
         avatar = avatar ?: String.empty(),
-        speakerSubData = speaker_sub_data?.map { it.toSpeakerSubData() } ?: arrayListOf()
+        speakerSubData = speaker_sub_data?.map { it.toSpeakerSubData() }?.toMutableList() ?: arrayListOf()
     )
 }

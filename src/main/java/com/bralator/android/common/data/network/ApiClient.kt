@@ -21,6 +21,10 @@ import java.util.concurrent.TimeUnit
 
 object ApiClient {
     private const val BASE_URL = "https://backend.example"
+    /**
+     * A system property that points the app at another backend, such as the local stand-in.
+     */
+    const val BASE_URL_SETTING = "api.base_url"
     private const val AUTHORIZATION = "X-MFOAuthToken"
     private const val TIMEZONE = "Timezone"
     private const val AUTHORIZATION_CODE = 401
@@ -56,7 +60,7 @@ object ApiClient {
 
     fun createRetrofit(): Retrofit =
         Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty(BASE_URL_SETTING) ?: BASE_URL)
             .client(createClient())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
@@ -75,7 +79,7 @@ object ApiClient {
                     // becomes ServerError.
                     when (response.code() == BAD_REQUEST_CODE) {
                         true -> {
-                            var result: ResponseEntity<*> = ResponseEntity.defaultError()
+                            var result: ResponseEntity<*> = ResponseEntity.defaultError<Any>()
                             response.errorBody()?.let {
                                 // string() consumes the error body, so it can be read only once.
                                 val json = it.string()
@@ -88,7 +92,7 @@ object ApiClient {
                                 }
                                 // Gson returns null for an empty body, which also falls back to
                                 // the default error.
-                                result = parsed ?: ResponseEntity.defaultError()
+                                result = parsed ?: ResponseEntity.defaultError<Any>()
                             }
                             Either.Left(Failure.BadRequest(result.messageError()))
                         }

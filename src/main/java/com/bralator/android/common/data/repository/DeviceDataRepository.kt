@@ -17,7 +17,7 @@ class DeviceDataRepository(retrofit: Retrofit) : DeviceRepository {
    */
   private val service: DeviceApi by lazy { retrofit.create(DeviceApi::class.java) }
 
-  override fun postDevice(body: HashMap<String, String?>): Either<Failure, Boolean> {
+  override fun postDevice(body: HashMap<String, String>): Either<Failure, Boolean> {
     return when (NetworkUtil.isConnected()) {
       true -> ApiClient.request(
         service.postDevice(body), ResponseEntity.default(),

@@ -23,7 +23,7 @@ class GuestDataRepository(
    */
   private val service: GuestApi by lazy { retrofit.create(GuestApi::class.java) }
 
-  override fun createAccount(body: HashMap<String, String?>): Either<Failure, Guest> {
+  override fun createAccount(body: HashMap<String, String>): Either<Failure, Guest> {
     return when (NetworkUtil.isConnected()) {
       true -> ApiClient.request(
         service.postCreateAccount(body), ResponseEntity.default(),
@@ -64,7 +64,7 @@ class GuestDataRepository(
    * postFavorite and postUnFavorite differ only in the endpoint; both map the response through
    * isSuccess().
    */
-  override fun postFavorite(body: HashMap<String, String?>): Either<Failure, Boolean> {
+  override fun postFavorite(body: HashMap<String, String>): Either<Failure, Boolean> {
     return when (NetworkUtil.isConnected()) {
       true -> ApiClient.request(
         service.postFavorite(body), ResponseEntity.default(),
@@ -74,7 +74,7 @@ class GuestDataRepository(
     }
   }
   
-  override fun postUnFavorite(body: HashMap<String, String?>): Either<Failure, Boolean> {
+  override fun postUnFavorite(body: HashMap<String, String>): Either<Failure, Boolean> {
     return when (NetworkUtil.isConnected()) {
       true -> ApiClient.request(
         service.postUnFavorite(body), ResponseEntity.default(),

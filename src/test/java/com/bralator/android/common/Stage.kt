@@ -1,0 +1,35 @@
+package com.bralator.android.common
+
+import android.os.Looper
+import com.google.firebase.firestore.FirebaseFirestore
+import org.robolectric.Shadows.shadowOf
+import stubs.BackendServer
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** Test helpers: a store loaded with the test's own seed, the backend stand-in on loopback, and waits. */
+object Stage {
+    fun store(seed: String): FirebaseFirestore = FirebaseFirestore.getInstance().apply { load(seed) }
+
+    fun backend(store: FirebaseFirestore, startingScore: Int = 10) = BackendServer(store, startingScore).start()
+
+    /** Takes the next value a callback offered, running the main looper meanwhile. */
+    fun <T> LinkedBlockingQueue<T>.next(): T {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            poll(20, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        throw AssertionError("no value came")
+    }
+
+    /** Runs the main looper until the condition holds. */
+    fun until(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("condition never held")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
