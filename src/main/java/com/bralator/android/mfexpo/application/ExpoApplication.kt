@@ -6,7 +6,7 @@ import com.google.firebase.FirebaseApp
 import com.bralator.android.common.application.BaseApplication
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil
 import com.bralator.android.mfexpo.di.AppComponentImpl
-import com.bralator.android.mfexpo.di.ApplicationComponent
+import com.bralator.android.mfexpo.di.AppComponent
 import com.bralator.android.mfexpo.di.ApplicationModule
 
 class ExpoApplication : BaseApplication() {
@@ -17,11 +17,11 @@ class ExpoApplication : BaseApplication() {
      */
     private val applicationComponentLazy = lazy(LazyThreadSafetyMode.NONE) {
         AppComponentImpl.builder()
-            .applicationModule(ApplicationModule(this))
+            .setModule(ApplicationModule(this))
             .build()
     }
 
-    val applicationComponent: ApplicationComponent
+    val applicationComponent: AppComponent
         get() = applicationComponentLazy.value
 
     override fun onCreate() {

@@ -5,7 +5,7 @@ import android.support.design.widget.Snackbar
 import android.support.v7.app.AppCompatActivity
 import android.view.View
 import com.bralator.android.mfexpo.application.ExpoApplication
-import com.bralator.android.mfexpo.di.ApplicationComponent
+import com.bralator.android.mfexpo.di.AppComponent
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -14,7 +14,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var viewCache: HashMap<Int, View?>? = null
 
-    fun getComponent(): ApplicationComponent {
+    fun getComponent(): AppComponent {
         return (application as ExpoApplication).applicationComponent
     }
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bralator.android.mfexpo.di.HasComponent
+import com.bralator.android.mfexpo.di.Provider
 import org.greenrobot.eventbus.EventBus
 
 abstract class BaseFragment : Fragment() {
@@ -63,11 +63,11 @@ abstract class BaseFragment : Fragment() {
     protected abstract fun initViews()
 
     /**
-     * The host activity must implement HasComponent for C. Otherwise the cast throws
+     * The host activity must implement Provider for C. Otherwise the cast throws
      * ClassCastException.
      */
     protected fun <C> getComponent(componentType: Class<C>): C {
-        return componentType.cast((activity as HasComponent<C>).get())
+        return componentType.cast((activity as Provider<C>).get())
     }
 
     protected fun registerEventBus() {

@@ -35,7 +35,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private MembersInjector<SplashActivity> splashInjector;
 
-  private Provider<f.l> serviceProvider;
+  private Provider<retrofit2.Retrofit> serviceProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -81,7 +81,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public f.l retrofit() {
+  public retrofit2.Retrofit retrofit() {
     return serviceProvider.get();
   }
 

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Binds ExpoApplication through module.getApplication(), which is not a provide-prefixed method
+ * Binds ExpoApplication through module.provideApplication(), which is not a provide-prefixed method
  * like the others.
  */
 public final class ApplicationProvider implements Factory<ExpoApplication> {
@@ -28,7 +28,7 @@ public final class ApplicationProvider implements Factory<ExpoApplication> {
    * A null application from the module throws NullPointerException here.
    */
   public ExpoApplication provideApplication() {
-    return Preconditions.checkNotNull(module.getApplication(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideApplication(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ExpoApplication> create(ApplicationModule module) {

@@ -22,7 +22,7 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
   @Override
   @CheckResult
   @NonNull
-  public RequestBuilder a(@Nullable RequestListener requestListener) {
+  public RequestBuilder addListener(@Nullable RequestListener requestListener) {
     return listener(requestListener);
   }
 
@@ -33,18 +33,12 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
     return loadString(string);
   }
 
-  @Override
-  @CheckResult
-  public RequestBuilder b() {
-    return copy();
-  }
-
   /**
    * Returns copy() instead of using Object.clone, so the result stays an ExpoRequestBuilder.
    */
   @Override
   @CheckResult
-  public Object clone() throws CloneNotSupportedException {
+  public RequestBuilder clone() {
     return copy();
   }
 
@@ -57,7 +51,7 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
   }
 
   /**
-   * Unlike the other helpers, this one changes this builder in place and returns it. When a()
+   * Unlike the other helpers, this one changes this builder in place and returns it. When getMutableOptions()
    * yields ExpoRequestOptions, its typed helper is used directly. Otherwise b is first copied into
    * a fresh ExpoRequestOptions via applyCopy, and the transformations are added to that copy.
    */
@@ -65,10 +59,10 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
   @CheckResult
   @NonNull
   public ExpoRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformation) {
-    if (a() instanceof ExpoRequestOptions) {
-      b = ((ExpoRequestOptions) a()).transformationsCopy(transformation);
+    if (getMutableOptions() instanceof ExpoRequestOptions) {
+      requestOptions = ((ExpoRequestOptions) getMutableOptions()).transformationsCopy(transformation);
     } else {
-      b = new ExpoRequestOptions().applyCopy(b).transformationsCopy(transformation);
+      requestOptions = new ExpoRequestOptions().applyCopy(requestOptions).transformationsCopy(transformation);
     }
     return this;
   }
@@ -79,7 +73,7 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
   public ExpoRequestBuilder<TranscodeType> listener(
       @Nullable RequestListener<TranscodeType> requestListener
   ) {
-    return (ExpoRequestBuilder<TranscodeType>) super.a(requestListener);
+    return (ExpoRequestBuilder<TranscodeType>) super.addListener(requestListener);
   }
 
   @Override
@@ -100,7 +94,7 @@ public class ExpoRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
   @SuppressWarnings("unchecked")
   @CheckResult
   public ExpoRequestBuilder<TranscodeType> copy() {
-    return (ExpoRequestBuilder<TranscodeType>) super.b();
+    return (ExpoRequestBuilder<TranscodeType>) super.clone();
   }
 
   /**

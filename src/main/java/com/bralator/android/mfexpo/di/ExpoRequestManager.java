@@ -37,7 +37,7 @@ public class ExpoRequestManager extends RequestManager {
   @Override
   @CheckResult
   @NonNull
-  public RequestBuilder load(@Nullable String string) {
+  public ExpoRequestBuilder<Drawable> load(@Nullable String string) {
     return loadString(string);
   }
 
@@ -45,24 +45,24 @@ public class ExpoRequestManager extends RequestManager {
   @CheckResult
   public <ResourceType> ExpoRequestBuilder<ResourceType> asResource(
       @NonNull Class<ResourceType> resourceClass) {
-    return new ExpoRequestBuilder<>(a, this, resourceClass, b);
+    return new ExpoRequestBuilder<>(glide, this, resourceClass, context);
   }
 
   /**
-   * This cast and the one in g() hold only while the super methods return ExpoRequestBuilder.
+   * This cast and the one in asDrawable() hold only while the super methods return ExpoRequestBuilder.
    */
   @NonNull
   @CheckResult
   @Override
-  public ExpoRequestBuilder<Bitmap> f() {
-    return (ExpoRequestBuilder<Bitmap>) super.f();
+  public ExpoRequestBuilder<Bitmap> asBitmap() {
+    return (ExpoRequestBuilder<Bitmap>) super.asBitmap();
   }
 
   @NonNull
   @CheckResult
   @Override
-  public ExpoRequestBuilder<Drawable> g() {
-    return (ExpoRequestBuilder<Drawable>) super.g();
+  public ExpoRequestBuilder<Drawable> asDrawable() {
+    return (ExpoRequestBuilder<Drawable>) super.asDrawable();
   }
 
   /**
@@ -75,15 +75,15 @@ public class ExpoRequestManager extends RequestManager {
   }
 
   /**
-   * Options of any other type are copied into a new ExpoRequestOptions via applyCopy, so super.a
+   * Options of any other type are copied into a new ExpoRequestOptions via applyCopy, so super.setRequestOptions
    * only ever receives ExpoRequestOptions.
    */
   @Override
-  protected void a(@NonNull RequestOptions requestOptions) {
+  protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
     if (requestOptions instanceof ExpoRequestOptions) {
-      super.a(requestOptions);
+      super.setRequestOptions(requestOptions);
     } else {
-      super.a(new ExpoRequestOptions().applyCopy(requestOptions));
+      super.setRequestOptions(new ExpoRequestOptions().applyCopy(requestOptions));
     }
   }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.FloatRange;
 import android.support.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -14,11 +15,6 @@ import com.bumptech.glide.request.RequestOptions;
 
 public final class ExpoRequestOptions extends RequestOptions implements Cloneable {
 
-  @Override
-  @CheckResult
-  public RequestOptions a() {
-    return copyOptions();
-  }
 
   @Override
   @CheckResult
@@ -51,7 +47,7 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions a(@NonNull Transformation transformation) {
+  public RequestOptions transform(@NonNull Transformation transformation) {
     return transformCopy(transformation);
   }
 
@@ -72,7 +68,7 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions a(boolean skipMemoryCache) {
+  public RequestOptions skipMemoryCache(boolean skipMemoryCache) {
     return skipMemoryCacheCopy(skipMemoryCache);
   }
 
@@ -96,7 +92,7 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions b(@NonNull com.a.a.c.h format) {
+  public RequestOptions format(@NonNull DecodeFormat format) {
     return formatCopy(format);
   }
 
@@ -110,46 +106,46 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions b(boolean onlyRetrieveFromCache) {
+  public RequestOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
     return onlyRetrieveFromCacheCopy(onlyRetrieveFromCache);
   }
 
   @Override
   @CheckResult
-  public Object clone() throws CloneNotSupportedException {
+  public RequestOptions clone() {
     return copyOptions();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions d() {
+  public RequestOptions dontAnimate() {
     return dontAnimateCopy();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions e() {
+  public RequestOptions dontTransform() {
     return dontTransformCopy();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public RequestOptions f() {
+  public RequestOptions centerCrop() {
     return centerCropCopy();
   }
 
   @Override
   @NonNull
-  public RequestOptions g() {
+  public RequestOptions fitCenter() {
     return fitCenterCopy();
   }
 
   @Override
   @NonNull
-  public RequestOptions h() {
+  public RequestOptions centerInside() {
     return centerInsideCopy();
   }
 
@@ -167,7 +163,7 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @CheckResult
   @NonNull
   public final ExpoRequestOptions skipMemoryCacheCopy(boolean skipMemoryCache) {
-    return (ExpoRequestOptions) super.a(skipMemoryCache);
+    return (ExpoRequestOptions) super.skipMemoryCache(skipMemoryCache);
   }
 
   @CheckResult
@@ -185,7 +181,7 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @CheckResult
   @NonNull
   public final ExpoRequestOptions onlyRetrieveFromCacheCopy(boolean onlyRetrieveFromCache) {
-    return (ExpoRequestOptions) super.b(onlyRetrieveFromCache);
+    return (ExpoRequestOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
   }
 
   @CheckResult
@@ -196,13 +192,13 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
 
   @CheckResult
   @NonNull
-  public final ExpoRequestOptions formatCopy(@NonNull com.a.a.c.h format) {
-    return (ExpoRequestOptions) super.b(format);
+  public final ExpoRequestOptions formatCopy(@NonNull DecodeFormat format) {
+    return (ExpoRequestOptions) super.format(format);
   }
 
   @CheckResult
   public final ExpoRequestOptions copyOptions() {
-    return (ExpoRequestOptions) super.a();
+    return (ExpoRequestOptions) super.clone();
   }
 
   @CheckResult
@@ -226,25 +222,25 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
   @CheckResult
   @NonNull
   public final ExpoRequestOptions dontAnimateCopy() {
-    return (ExpoRequestOptions) super.d();
+    return (ExpoRequestOptions) super.dontAnimate();
   }
 
   @CheckResult
   @NonNull
   public final ExpoRequestOptions dontTransformCopy() {
-    return (ExpoRequestOptions) super.e();
+    return (ExpoRequestOptions) super.dontTransform();
   }
 
   @CheckResult
   @NonNull
   public final ExpoRequestOptions centerCropCopy() {
-    return (ExpoRequestOptions) super.f();
+    return (ExpoRequestOptions) super.centerCrop();
   }
 
   @CheckResult
   @NonNull
   public final ExpoRequestOptions transformCopy(@NonNull Transformation<Bitmap> transformation) {
-    return (ExpoRequestOptions) super.a(transformation);
+    return (ExpoRequestOptions) super.transform(transformation);
   }
 
   @SafeVarargs
@@ -262,11 +258,11 @@ public final class ExpoRequestOptions extends RequestOptions implements Cloneabl
 
   @NonNull
   public final ExpoRequestOptions fitCenterCopy() {
-    return (ExpoRequestOptions) super.g();
+    return (ExpoRequestOptions) super.fitCenter();
   }
 
   @NonNull
   public final ExpoRequestOptions centerInsideCopy() {
-    return (ExpoRequestOptions) super.h();
+    return (ExpoRequestOptions) super.centerInside();
   }
 }

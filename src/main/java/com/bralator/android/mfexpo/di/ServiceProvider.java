@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes module.provideRetrofit(), under the f.l type, for AppComponentImpl.retrofit().
+ * Exposes module.provideRetrofit(), under the retrofit2.Retrofit type, for AppComponentImpl.retrofit().
  */
-public final class ServiceProvider implements Factory<f.l> {
+public final class ServiceProvider implements Factory<retrofit2.Retrofit> {
 
   private final ApplicationModule module;
 
@@ -19,21 +19,21 @@ public final class ServiceProvider implements Factory<f.l> {
   }
 
   @Override
-  public f.l get() {
+  public retrofit2.Retrofit get() {
     return provideService();
   }
 
   /**
    * Returns the service from the module, which must not be null.
    */
-  public f.l provideService() {
+  public retrofit2.Retrofit provideService() {
     return Preconditions.checkNotNull(module.provideRetrofit(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Creates a {@link ServiceProvider} for the given module.
    */
-  public static Factory<f.l> create(ApplicationModule module) {
+  public static Factory<retrofit2.Retrofit> create(ApplicationModule module) {
     return new ServiceProvider(module);
   }
 }

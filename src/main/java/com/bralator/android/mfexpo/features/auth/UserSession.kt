@@ -11,7 +11,7 @@ class UserSession {
      * Read from preferences on every access, so stored changes show up at once.
      */
     private val userId: String
-        get() = UserPreferences.USER_ID.string
+        get() = UserPreferences.USER_ID.getString()
 
     fun isUserIdEmpty(): Boolean {
         return userId.isEmpty()

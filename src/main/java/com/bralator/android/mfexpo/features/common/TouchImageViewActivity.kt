@@ -49,7 +49,7 @@ class TouchImageViewActivity : BaseActivity() {
                 // Slides the image a full screen width to the right and finishes only once that
                 // animation ends.
                 touchImageView.animate()
-                    .translationX(ResourceUtil.getScreenWidthPixels().toFloat())
+                    .translationX(ResourceUtil.screenWidthPixels.toFloat())
                     .startWithEndAction {
                         finish()
                     }

@@ -44,7 +44,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
     private val voteContestComponent: VoteContestComponent by lazy(LazyThreadSafetyMode.NONE) {
         DaggerVoteContestComponent.builder()
             .appComponent(getComponent())
-            .module(VoteContestModule())
+            .contestModule(VoteContestModule())
             .build()
     }
 
@@ -103,7 +103,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
         this.initData()
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId get(): Int {
         return R.layout.activity_vote_contest
     }
 
@@ -136,15 +136,16 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
         // Only BadRequest is shown to the user. Other failures are dropped here.
         when(failure) {
             is Failure.BadRequest -> {
-                findViewById<CoordinatorLayout>(ViewIds.clMain).showSnackbar(failure.message)
+                showSnackbar(findViewById<CoordinatorLayout>(ViewIds.clMain), failure.message)
             }
+            else -> {}
         }
     }
 
     private fun handleRemainingScore(score: Int?) {
         score?.let {
             findViewById<CustomTextView>(ViewIds.tvScoreRemaining).text = it.toString()
-            speakerAdapter.setRemainingScore(score)
+            speakerAdapter.updateRemainingScore(score)
         }
     }
 
@@ -166,7 +167,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
 
     private fun setupRecyclerView() {
         speakerAdapter = VoteSpeakerAdapter(ArrayList()).apply {
-            setOnItemClickListener(::handleSendClick)
+            onItemClickListener = ::handleSendClick
         }
         findViewById<RecyclerView>(ViewIds.recyclerView).apply {
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)

@@ -45,20 +45,20 @@ class VoteSendCoinDialogFragment : BaseDialogFragment() {
     }
 
     private fun setupButtons() {
-        requireView().findViewById<CustomButton>(AppResources.ViewIds.btnCancel).setSafeClickListener {
+        view!!.findViewById<CustomButton>(AppResources.ViewIds.btnCancel).setSafeClickListener {
             dismiss()
         }
 
-        requireView().findViewById<CustomButton>(AppResources.ViewIds.btnSend).setSafeClickListener {
+        view!!.findViewById<CustomButton>(AppResources.ViewIds.btnSend).setSafeClickListener {
             // Empty or non-numeric input becomes 0, and 0 is still passed to the listener.
-            val input = requireView().findViewById<EditText>(AppResources.ViewIds.editInput)
+            val input = view!!.findViewById<EditText>(AppResources.ViewIds.editInput)
                 .text?.toString()?.toIntOrNull() ?: 0
             onSendListener?.invoke(input)
             dismiss()
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId get(): Int {
         return R.layout.dialog_vote_send_coin
     }
 

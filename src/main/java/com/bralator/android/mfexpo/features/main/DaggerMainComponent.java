@@ -36,7 +36,7 @@ import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment;
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineMembersInjector;
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineViewModel;
 import com.bralator.android.mfexpo.features.main.venue.VenueActivityMembersInjector;
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment;
+import com.bralator.android.mfexpo.features.main.venue.FloorFragment;
 import com.bralator.android.mfexpo.features.main.venue.VenueFragment2;
 import com.bralator.android.mfexpo.features.main.venue.VenueFragmentMembersInjector;
 import com.bralator.android.mfexpo.features.main.venue.VenueViewModel;
@@ -66,7 +66,7 @@ public final class DaggerMainComponent implements MainInjector {
 
   private Provider<SessionRepository> sessionRepositoryProvider;
 
-  private Provider<f.l> configProvider;
+  private Provider<retrofit2.Retrofit> configProvider;
 
   private Provider<GuestDataRepository> guestDataRepositoryProvider;
 
@@ -122,7 +122,7 @@ public final class DaggerMainComponent implements MainInjector {
 
   private MembersInjector<FavoriteFragment> favoriteSubcomponent;
 
-  private MembersInjector<VenueFragment> venueDetailSubcomponent;
+  private MembersInjector<FloorFragment> venueDetailSubcomponent;
 
   private MembersInjector<CompanyFragment> companySubcomponent;
 
@@ -147,7 +147,7 @@ public final class DaggerMainComponent implements MainInjector {
   private void initialize(final Builder builder) {
     // Not wrapped in DoubleCheck, so every injection asks the dependent-feature factory for a
     // Navigator again.
-    this.appProvider = DependentFeatureFactory.create(FeatureModelFactory.dependencies());
+    this.appProvider = DependentFeatureFactory.create(FeatureModelFactory.factory());
     // Both app-component providers call into the component on every get(), and nothing here caches
     // the result.
     this.firestoreProvider = new FirestoreProvider(builder.appComponent);
@@ -282,7 +282,7 @@ public final class DaggerMainComponent implements MainInjector {
   }
 
   @Override
-  public void inject(VenueFragment fragment) {
+  public void inject(FloorFragment fragment) {
     venueDetailSubcomponent.injectMembers(fragment);
   }
 
@@ -343,9 +343,9 @@ public final class DaggerMainComponent implements MainInjector {
   }
 
   /**
-   * Same contract as FirestoreProvider, for the f.l value that appComponent.retrofit() returns.
+   * Same contract as FirestoreProvider, for the retrofit2.Retrofit value that appComponent.retrofit() returns.
    */
-  private static class ConfigProvider implements Provider<f.l> {
+  private static class ConfigProvider implements Provider<retrofit2.Retrofit> {
     private final AppComponent appComponent;
 
     ConfigProvider(AppComponent appComponent) {
@@ -353,7 +353,7 @@ public final class DaggerMainComponent implements MainInjector {
     }
 
     @Override
-    public f.l get() {
+    public retrofit2.Retrofit get() {
       return Preconditions.checkNotNull(
           appComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
     }

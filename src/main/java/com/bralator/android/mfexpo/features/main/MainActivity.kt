@@ -51,7 +51,7 @@ import javax.inject.Inject
 
 class MainActivity :
     BaseActivity(),
-    Provider<MainComponent> {
+    Provider<MainInjector> {
 
     companion object {
         fun createIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
@@ -87,9 +87,9 @@ class MainActivity :
      * The component is created on first use, and NONE skips locking because the activity only uses
      * it on the main thread.
      */
-    private val mainComponent: MainComponent by lazy(LazyThreadSafetyMode.NONE) {
+    private val mainComponent: MainInjector by lazy(LazyThreadSafetyMode.NONE) {
         DaggerMainComponent.builder()
-            .appComponent(component)
+            .appComponent(getComponent())
             .mainModule(MainModule())
             .build()
     }
@@ -105,7 +105,7 @@ class MainActivity :
     /**
      * Main component
      */
-    override fun resolveMainComponent(): MainComponent {
+    override fun get(): MainInjector {
         return mainComponent
     }
 
@@ -113,7 +113,7 @@ class MainActivity :
      * Inject dependencies
      */
     override fun initViews() {
-        resolveMainComponent().inject(this)
+        get().inject(this)
     }
 
     /**
@@ -232,7 +232,7 @@ class MainActivity :
                 offscreenPageLimit = 4
                 adapter = MainPagerAdapter(
                     supportFragmentManager,
-                    MainTab.tabs(),
+                    MainTab.getTabs(),
                     floorId
                 )
             }
@@ -250,7 +250,7 @@ class MainActivity :
                             // below comes after it.
                             findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navVenue
                             if (notification.floorId.isNotEmpty()) {
-                                eventBus?.post(Navigation.Floor(notification.floorId))
+                                eventBus?.post(Navigation.Floor2(notification.floorId))
                             }
                         }
                         ScreenTarget.FAVORITE -> {
@@ -298,6 +298,7 @@ class MainActivity :
                         )
                     }
                 }
+                else -> {}
             }
             // [Firebase event]
             FirebaseAnalyticsUtil.trackStartFromPush(TrackParam.START_FROM_PUSH)
@@ -372,7 +373,7 @@ class MainActivity :
                     hideFilterButton()
                     lockDrawer()
                     // Passing false switches pages without the smooth-scroll animation.
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.COMPANY.index, false)
+                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.COMPANY.getIndex(), false)
                 }
                 R.id.navFavorite -> {
                     // [Firebase event]
@@ -383,7 +384,7 @@ class MainActivity :
                     setToolbarTitle(R.string.favorite)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.FAVORITE.index, false)
+                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.FAVORITE.getIndex(), false)
                 }
                 R.id.navNotice -> {
                     // [Firebase event]
@@ -394,7 +395,7 @@ class MainActivity :
                     setToolbarTitle(R.string.notice)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.NOTICE.index, false)
+                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.NOTICE.getIndex(), false)
                 }
                 R.id.navSchedule -> {
                     // [Firebase event]
@@ -407,7 +408,7 @@ class MainActivity :
                     // The button is marked selected while any filter id is stored.
                     updateFilterButton(isSelected = !filterIdList.isEmpty())
                     unlockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.SCHEDULE.index, false)
+                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.SCHEDULE.getIndex(), false)
                 }
                 R.id.navVenue -> {
                     // [Firebase event]
@@ -418,7 +419,7 @@ class MainActivity :
                     setToolbarTitle(R.string.venue)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.VENUE.index, false)
+                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.VENUE.getIndex(), false)
                     // This resets the venue screen, and a push-driven Floor event can follow it.
                     eventBus?.post(Navigation.Default)
                 }
@@ -436,7 +437,7 @@ class MainActivity :
         if (params is CoordinatorLayout.LayoutParams) {
             val behavior = params.behavior
             if (behavior is BottomNavigationBehavior) {
-                behavior.setEnabled(true)
+                behavior.enabled = true
             }
         }
     }
@@ -468,13 +469,13 @@ class MainActivity :
                     return@OnCompleteListener
                 }
                 task.result?.token?.let { token ->
-                    val postDevice = component.postDevice()
+                    val postDevice = getComponent().postDevice()
                     // The token is encrypted before it is posted. The flag stores whatever success
                     // value the call reports.
                     postDevice.execute(CryptoUtil.encrypt(token)) {
                         it.either(
-                            failFunc = {},
-                            succFunc = { isSuccess ->
+                            fnL = {},
+                            fnR = { isSuccess ->
                                 UserPreferences.IS_SUCCESS_REGISTER_MESSAGING.set(isSuccess)
                             }
                         )
@@ -503,7 +504,7 @@ class MainActivity :
 
     private fun setupFilterList() {
         filterAdapter = FilterAdapter(arrayListOf()).apply {
-            setOnItemClickListener { item ->
+            onItemClickListener = { item ->
                 handelFilterIdList(item)
             }
         }
@@ -578,7 +579,7 @@ class MainActivity :
         val filtersId = filterIdList.joinToString(",")
         UserPreferences.FILTERS_ID.set(filtersId)
 
-        eventBus?.post(Filter.Selected(ids = filterIdList))
+        eventBus?.post(Filter.Selected(filterIdList = filterIdList))
     }
 
     @Subscribe

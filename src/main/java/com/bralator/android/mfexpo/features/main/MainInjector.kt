@@ -3,7 +3,7 @@ package com.bralator.android.mfexpo.features.main
 import com.bralator.android.mfexpo.features.main.company.CompanyFragment
 import com.bralator.android.mfexpo.features.main.favorite.FavoriteFragment
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment
+import com.bralator.android.mfexpo.features.main.venue.FloorFragment
 import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
 
 /**
@@ -12,7 +12,7 @@ import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
 interface MainInjector {
     fun inject(activity: MainActivity)
     fun inject(fragment: CompanyFragment)
-    fun inject(fragment: VenueFragment)
+    fun inject(fragment: FloorFragment)
     fun inject(fragment: FavoriteFragment)
     fun inject(fragment: TimeLineFragment)
     fun inject(fragment: VenueFragment2)

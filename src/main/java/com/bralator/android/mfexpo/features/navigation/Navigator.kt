@@ -24,11 +24,11 @@ import com.bralator.android.mfexpo.features.onboarding.OnBoardingActivity
 class Navigator(private val authenticator: UserSession) {
 
     fun openMain(context: Context) {
-        context.startActivity(MainActivity.newIntent(context))
+        context.startActivity(MainActivity.createIntent(context))
     }
 
-    private fun openMainWithNotification(context: Context, notificationData: NotificationData?) {
-        context.startActivity(MainActivity.newIntent(context, notificationData))
+    private fun openMainWithNotification(context: Context, notificationData: NotificationData) {
+        context.startActivity(MainActivity.createPushIntent(context, notificationData))
     }
 
     private fun openOnBoarding(context: Context) {
@@ -36,7 +36,7 @@ class Navigator(private val authenticator: UserSession) {
     }
 
     fun openTouchImage(context: Context, extraImage: String) {
-        context.startActivity(TouchImageViewActivity.newIntent(context, extraImage))
+        context.startActivity(TouchImageViewActivity.createIntent(context, extraImage))
     }
 
     /**
@@ -53,7 +53,7 @@ class Navigator(private val authenticator: UserSession) {
     private fun openNotificationTarget(context: Context, notificationData: NotificationData) {
         // Default notification data opens the plain main screen; any other data is handed to
         // MainActivity.
-        if (!notificationData.isDefault()) {
+        if (!notificationData.isDefault) {
             openMainWithNotification(context, notificationData)
         } else {
             openMain(context)
@@ -63,16 +63,16 @@ class Navigator(private val authenticator: UserSession) {
     /**
      * from and info fall back to empty strings when the caller has none.
      */
-    fun openSpeechDetail(context: Context, speechTime: String,
-                         speechId: String,
-                         reload: Boolean,
-                         from: String = String.empty(), info: String = String.empty()) {
+    fun openSpeechDetail(context: Context, startTime: String,
+                         topicId: String,
+                         isFromFavorite: Boolean,
+                         trackStartFrom: String = String.empty(), info: String = String.empty()) {
 
-        context.startActivity(SpeechDetailActivity.newIntent(context, speechTime , speechId, reload, from, info))
+        context.startActivity(SpeechDetailActivity.newIntent(context, startTime , topicId, isFromFavorite, trackStartFrom, info))
     }
 
     fun openSpeakerDetail(context: Context, speaker: String, coverImage: String) {
-        context.startActivity(SpeakerDetailActivity.newIntent(context, speaker, coverImage))
+        context.startActivity(SpeakerDetailActivity.createIntent(context, speaker, coverImage))
     }
 
     fun openVoteContest(context: Context, speechJson: String) {
@@ -88,7 +88,7 @@ class Navigator(private val authenticator: UserSession) {
         try {
             customTabsIntent.launchUrl(context, Uri.parse(url))
         } catch (e: ActivityNotFoundException) {
-            logError(this, "can not open this url : " + e.message)
+            logError("can not open this url : " + e.message)
         }
     }
 

@@ -24,7 +24,7 @@ import dagger.internal.MapProviderFactory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
 
-import f.l;
+import retrofit2.Retrofit;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ import javax.inject.Provider;
 public final class DaggerOnBoardingComponent implements OnBoardingComponent {
   private Provider<Navigator> appDependencyProvider;
 
-  private Provider<l> commonDependencyProvider;
+  private Provider<Retrofit> commonDependencyProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -175,10 +175,10 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
   }
 
   /**
-   * Returns the l from AppComponent.retrofit() on every get(). A null result throws
+   * Returns the Retrofit from AppComponent.retrofit() on every get(). A null result throws
    * NullPointerException.
    */
-  private static class CommonDependencyProvider implements Provider<l> {
+  private static class CommonDependencyProvider implements Provider<Retrofit> {
     private final AppComponent dependencies;
 
     CommonDependencyProvider(AppComponent dependencies) {
@@ -186,7 +186,7 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
     }
 
     @Override
-    public l get() {
+    public Retrofit get() {
       return Preconditions.checkNotNull(
           dependencies.retrofit(), "Cannot return null from a non-@Nullable component method");
     }

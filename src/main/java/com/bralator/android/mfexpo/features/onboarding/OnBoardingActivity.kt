@@ -18,7 +18,7 @@ import com.bralator.android.mfexpo.ui.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_onboarding.*
 
-class OnBoardingActivity : BaseActivity(), Provider {
+class OnBoardingActivity : BaseActivity(), Provider<OnBoardingComponent> {
 
     @Inject
     lateinit var navigator: Navigator
@@ -29,20 +29,20 @@ class OnBoardingActivity : BaseActivity(), Provider {
     private val onBoardingComponent: OnBoardingComponent by lazy(LazyThreadSafetyMode.NONE) {
         DaggerOnBoardingComponent
             .builder()
-            .initialize(appComponent)
-            .module(OnBoardingModule())
+            .setDependencies(getComponent())
+            .setOnBoardingModule(OnBoardingModule())
             .build()
     }
 
     private lateinit var onBoardingViewModel: OnBoardingViewModel
 
-    override val component get() = onBoardingComponent
+    override fun get() = onBoardingComponent
 
-    override fun getLayoutId() = R.layout.activity_onboarding
+    override val layoutId get() = R.layout.activity_onboarding
 
     // onCreate reads viewModelFactory right after super.onCreate, so this injection must run by
     // then.
-    override fun initViews() = component.inject(this)
+    override fun initViews() = get().inject(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,9 +55,9 @@ class OnBoardingActivity : BaseActivity(), Provider {
         onBoardingViewModel = ViewModelProviders.of(this, viewModelFactory).get(OnBoardingViewModel::class.java)
         // Observers are tied to this activity's lifecycle and get no updates after it is
         // destroyed.
-        observe(this, onBoardingViewModel.loadingLiveData, ::handleLoading)
-        observe(this, onBoardingViewModel.navigateMain, ::handleNavigateMain)
-        observe(this, onBoardingViewModel.failureLiveData, ::handleFailure)
+        observe(onBoardingViewModel.loadingLiveData, ::handleLoading)
+        observe(onBoardingViewModel.navigateMain, ::handleNavigateMain)
+        observe(onBoardingViewModel.failureLiveData, ::handleFailure)
     }
 
     // Null and any other failure type are ignored, and the screen stays as it is.
@@ -75,6 +75,7 @@ class OnBoardingActivity : BaseActivity(), Provider {
                 // A bad request shows its message in a snackbar and leaves the retry view hidden.
                 showSnackbar(flMain, failure.message)
             }
+            else -> {}
         }
     }
 

@@ -21,11 +21,11 @@ class OnBoardingModule {
      * OnBoardingViewModel is offered under the plain ViewModel type.
      */
     @Provides
-    internal fun provideViewModel(viewModel: OnBoardingViewModel): ViewModel = viewModel
+    fun provideViewModel(viewModel: OnBoardingViewModel): ViewModel = viewModel
 
     /**
      * GuestDataRepository is supplied wherever GuestRepository is requested.
      */
     @Provides
-    internal fun provideGuestRepository(dataRepository: GuestDataRepository): GuestRepository = dataRepository
+    fun provideGuestRepository(dataRepository: GuestDataRepository): GuestRepository = dataRepository
 }

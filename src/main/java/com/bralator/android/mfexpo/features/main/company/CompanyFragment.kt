@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView
 
-import com.a.a.c.d.a.h
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bralator.android.common.domain.model.CompanySpeech
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil
 import com.bralator.android.mfexpo.R
@@ -15,6 +15,7 @@ import com.bralator.android.mfexpo.features.main.MainInjector
 import com.bralator.android.mfexpo.features.navigation.Navigator
 import com.bralator.android.mfexpo.ui.gone
 import com.bralator.android.mfexpo.ui.loadImage
+import com.bralator.android.mfexpo.ui.loadImageWithCallback
 import com.bralator.android.mfexpo.ui.observe
 import com.bralator.android.mfexpo.ui.setSafeClickListener
 import com.bralator.android.mfexpo.ui.show
@@ -35,10 +36,10 @@ class CompanyFragment : BaseFragment() {
     override fun initViews() {
         // Fills navigator and viewModelFactory; reading either lateinit field before this throws
         // UninitializedPropertyAccessException.
-        component<MainInjector>().inject(this)
+        getComponent(MainInjector::class.java).inject(this)
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_company
+    override val layoutId get(): Int = R.layout.fragment_company
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -59,8 +60,8 @@ class CompanyFragment : BaseFragment() {
     }
 
     private fun loadCompanies() {
-        companyViewModel.fetchCompanies()
-        companyViewModel.fetchMapUrl()
+        companyViewModel.getCompanies()
+        companyViewModel.getMapUrl()
     }
 
     private fun setupMapClick() {
@@ -82,7 +83,7 @@ class CompanyFragment : BaseFragment() {
 
     private fun setupRecyclerView() {
         companyAdapter = CompanyAdapter(ArrayList()).apply {
-            setOnItemClickListener(::handleCompanyClick)
+            onItemClickListener = ::handleCompanyClick
         }
         recyclerCompany.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -105,7 +106,7 @@ class CompanyFragment : BaseFragment() {
     private fun loadMapImage(imageUrl: String) {
         showImagePlaceholder()
         // The placeholder is hidden once the map image has been loaded
-        imageMap.loadImage(imageUrl, ImageView.ScaleType.CENTER_INSIDE, arrayOf(h()), callback = ::hideImagePlaceholder)
+        imageMap.loadImageWithCallback(imageUrl, ImageView.ScaleType.CENTER_INSIDE, *arrayOf(CenterInside()), onFinishLoad = ::hideImagePlaceholder)
     }
 
     // Null counts as not loading, so the progress is hidden.
@@ -133,7 +134,7 @@ class CompanyFragment : BaseFragment() {
         // loading.
         val imageUrl = companyViewModel.floorImageUrl
         imagePlaceholder.show()
-        imagePlaceholder.loadImage(imageUrl, ImageView.ScaleType.CENTER_INSIDE, arrayOf(h()))
+        imagePlaceholder.loadImage(imageUrl, ImageView.ScaleType.CENTER_INSIDE, *arrayOf(CenterInside()))
     }
 
     private fun hideImagePlaceholder() {

@@ -28,7 +28,7 @@ public final class CompanyViewModelFactory implements Factory<CompanyViewModel> 
   public CompanyViewModel get() {  
     // The object is constructed first and only then member-injected, so injected fields are still
     // unset while the constructor runs.
-    return MembersInjectors.injectAndReturn(viewModelLazy, new CompanyViewModel(repositoryProvider.get()));
+    return MembersInjectors.injectMembers(viewModelLazy, new CompanyViewModel(repositoryProvider.get()));
   }
 
   public static Factory<CompanyViewModel> create(MembersInjector<CompanyViewModel> viewModelLazy, Provider<CompanyRepository> repositoryProvider) {  

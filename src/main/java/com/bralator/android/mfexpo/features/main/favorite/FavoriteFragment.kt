@@ -11,7 +11,7 @@ import com.bralator.android.common.domain.model.TimeLine
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseFragment
-import com.bralator.android.mfexpo.features.common.HeaderUi
+import com.bralator.android.mfexpo.features.common.HeaderUI
 import com.bralator.android.mfexpo.features.main.MainInjector
 import com.bralator.android.mfexpo.features.main.timeline.TimelineAdapter
 import com.bralator.android.mfexpo.features.navigation.Navigator
@@ -78,7 +78,7 @@ class FavoriteFragment : BaseFragment() {
     }
 
     private fun loadFavorites() {
-        favoriteViewModel.fetchFavoriteIds(UserPreferences.USER_ID.getString())
+        favoriteViewModel.getListFavoriteId(UserPreferences.USER_ID.getString())
     }
 
     /**
@@ -120,7 +120,7 @@ class FavoriteFragment : BaseFragment() {
                 val speeches = filterFavoriteSpeeches(timeLine.listSpeech)
                 if (speeches.isNotEmpty()) {
                     expoObjects.apply {
-                        add(HeaderUi(timeLine.key))
+                        add(HeaderUI(timeLine.key))
                         addAll(speeches)
                     }
                 }
@@ -189,14 +189,14 @@ class FavoriteFragment : BaseFragment() {
         navigator.openSpeechDetail(
             context = requireContext(),
             startTime = speech.startTime,
-            id = speech.id,
-            isFavorite = speech.isFavorite,
-            from = FirebaseAnalyticsUtil.TrackParam.FROM_FAVORITE.paramName,
-            firebaseContainer = speech.createInformation()
+            topicId = speech.id,
+            isFromFavorite = speech.isFavorite,
+            trackStartFrom = FirebaseAnalyticsUtil.TrackParam.FROM_FAVORITE.paramName,
+            info = speech.createInformation()
         )
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId get(): Int {
         return R.layout.fragment_favorite
     }
 

@@ -40,7 +40,7 @@ public final class FavoriteViewModelFactory implements Factory<FavoriteViewModel
   public FavoriteViewModel get() {  
     // Arguments are fetched in constructor order: session, then guest, then unfavorite. Member
     // injection runs only after construction.
-    return MembersInjectors.injectAndReturn(viewModelLazy, new FavoriteViewModel(sessionRepositoryProvider.get(), guestRepositoryProvider.get(), postUnFavoriteProvider.get()));
+    return MembersInjectors.injectMembers(viewModelLazy, new FavoriteViewModel(sessionRepositoryProvider.get(), guestRepositoryProvider.get(), postUnFavoriteProvider.get()));
   }
 
   public static Factory<FavoriteViewModel> create(MembersInjector<FavoriteViewModel> viewModelLazy, Provider<SessionRepository> sessionRepositoryProvider, Provider<GuestRepository> guestRepositoryProvider, Provider<PostUnFavorite> postUnFavoriteProvider) {  

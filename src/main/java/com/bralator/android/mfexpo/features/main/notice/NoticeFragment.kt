@@ -94,7 +94,7 @@ class NoticeFragment : BaseFragment() {
     }
 
     private fun setupRetry() {
-        alertLoadingOfflineView.setOnRetryClick { retryData() }
+        alertLoadingOfflineView.onRetryClick = { retryData() }
     }
 
     private fun retryData() {

@@ -21,12 +21,11 @@ import com.bralator.android.common.domain.repository.GuestRepository;
 import com.bralator.android.common.domain.repository.SpeechRepository;
 import com.bralator.android.mfexpo.di.AppComponent;
 import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactory;
-import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactoryProvider_Factory;
 import com.bralator.android.mfexpo.features.auth.FeatureModelFactory;
 import com.bralator.android.mfexpo.features.navigation.DependentFeatureFactory;
 import com.bralator.android.mfexpo.features.navigation.Navigator;
 
-import f.l;
+import retrofit2.Retrofit;
 
 import javax.inject.Provider;
 
@@ -48,7 +47,7 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
 
   private Provider<SpeechRepository> speechRepositoryProvider;
 
-  private Provider<l> lifecycleProvider;
+  private Provider<Retrofit> lifecycleProvider;
 
   private Provider<GuestDataRepository> guestDataRepositoryProvider;
 
@@ -92,12 +91,12 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
     // Firestore is read from AppComponent on each get(), not captured once here.
     this.firestoreProvider = new FirestoreProvider(builder.dependencies);
     this.speechDataRepositoryFactory = SpeechDataRepository_Factory.create(firestoreProvider);
-    this.speechRepositoryProvider = a.a.b_2.a(SpeechRepositoryProvider.create(builder.moduleInstance, speechDataRepositoryFactory));
+    this.speechRepositoryProvider = dagger.internal.DoubleCheck.provider(SpeechRepositoryProvider.create(builder.moduleInstance, speechDataRepositoryFactory));
     // This provider calls dependencies.retrofit() on every get().
     this.lifecycleProvider = new DependencyObjectProvider(builder.dependencies);
     // The guest data repository is built from both the lifecycleProvider value and Firestore.
     this.guestDataRepositoryProvider = GuestDataRepository_Factory.create(lifecycleProvider, firestoreProvider);
-    this.guestRepositoryProvider = a.a.b_2.a(GuestRepositoryProvider.create(builder.moduleInstance, guestDataRepositoryProvider));
+    this.guestRepositoryProvider = dagger.internal.DoubleCheck.provider(GuestRepositoryProvider.create(builder.moduleInstance, guestDataRepositoryProvider));
     // noOp means PostFavorite and PostUnFavorite get no member injection after construction.
     this.postFavoriteProvider = PostFavorite_Factory.create(MembersInjectors.<PostFavorite>noOp(), guestRepositoryProvider);
     this.postUnFavoriteProvider = PostUnFavorite_Factory.create(MembersInjectors.<PostUnFavorite>noOp(), guestRepositoryProvider);
@@ -106,8 +105,8 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
     this.viewModelProvider = SpeechViewModelProvider.create(builder.moduleInstance, speechDetailViewModelProvider);
     // SpeechDetailViewModel is the only key. builder(1) matches that single entry.
     this.viewModelFactoriesMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(1).put(SpeechDetailViewModel.class, viewModelProvider).build();
-    this.dependenciesProvider = a.a.b_2.a(ViewModelFactoryProvider_Factory.create(viewModelFactoriesMapProvider));
-    this.viewModelFactoryProvider = a.a.b_2.a(ViewModelFactoryProvider.create(builder.moduleInstance, dependenciesProvider));
+    this.dependenciesProvider = dagger.internal.DoubleCheck.provider(com.bralator.android.mfexpo.di.viewmodel.ViewModelFactoryProvider.create(viewModelFactoriesMapProvider));
+    this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(builder.moduleInstance, dependenciesProvider));
     // The activity receives the navigator and the factory that the module provides.
     this.activityInjector = SpeechDetailActivityMembersInjector.create(featureDependenciesProvider, viewModelFactoryProvider);
   }
@@ -162,7 +161,7 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
    * get() delegates to provide(). A null from the AppComponent fails as a NullPointerException
    * with a message and is never handed on.
    */
-  private static class DependencyObjectProvider implements Provider<l> {  
+  private static class DependencyObjectProvider implements Provider<Retrofit> {  
     private final AppComponent dependencies;
 
     DependencyObjectProvider(AppComponent dependencies) {  
@@ -170,11 +169,11 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
     }
 
     @Override
-    public l get() {  
+    public Retrofit get() {  
       return provide();
     }
 
-    public l provide() {  
+    public Retrofit provide() {  
       return Preconditions.checkNotNull(dependencies.retrofit(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -7,7 +7,7 @@ import com.bralator.android.common.domain.model.Speaker
 import com.bralator.android.common.extensions.logMessage
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.ui.gone
-import com.bralator.android.mfexpo.ui.inflate2
+import com.bralator.android.mfexpo.ui.inflate
 import com.bralator.android.mfexpo.ui.loadImage
 import com.bralator.android.mfexpo.ui.setSafeClickListener
 import com.bralator.android.mfexpo.ui.show
@@ -95,9 +95,9 @@ class SpeakerAdapter(private val speakers: ArrayList<Speaker>) :
     override fun onCreateViewHolder(parent: ViewGroup,
             viewType: Int): RecyclerView.ViewHolder {
         return if (contestMode) {
-            ContestViewHolder(parent.inflate2(R.layout.item_speech_speaker_contest_view_holder))
+            ContestViewHolder(parent.inflate(R.layout.item_speech_speaker_contest_view_holder))
         } else {
-            NormalViewHolder(parent.inflate2(R.layout.item_speech_speaker_normal_view_holder))
+            NormalViewHolder(parent.inflate(R.layout.item_speech_speaker_normal_view_holder))
         }
     }
 

@@ -53,7 +53,7 @@ class SpeakerDetailActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_speaker_detail
+    override val layoutId get(): Int = R.layout.activity_speaker_detail
 
     override fun initViews() {
         // do nothing
@@ -91,7 +91,7 @@ class SpeakerDetailActivity : BaseActivity() {
             val lp = imageAvatar.layoutParams as? ViewGroup.MarginLayoutParams
             lp?.topMargin = margin
         } else {
-            imageCover.loadImage(coverImage, ImageView.ScaleType.FIT_XY, arrayOf(com.a.a.c.d.a.g()))
+            imageCover.loadImage(coverImage, ImageView.ScaleType.FIT_XY, *arrayOf(com.bumptech.glide.load.resource.bitmap.FitCenter()))
             // Example: a 200px cover and an 80px avatar give a 160px margin, so the avatar
             // overlaps the cover by half its height.
             val margin = ResourceUtil.getDimensionPixelSize(R.dimen.speech_image_cover_height) -

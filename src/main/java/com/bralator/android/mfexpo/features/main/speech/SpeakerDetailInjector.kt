@@ -4,5 +4,5 @@ package com.bralator.android.mfexpo.features.main.speech
  * Implemented by the DI component, which fills this activity's injected fields.
  */
 interface SpeakerDetailInjector {
-    fun inject(activity: SpeakerDetailActivity)
+    fun inject(activity: SpeechDetailActivity)
 }

@@ -8,8 +8,8 @@ import android.os.Bundle
 import android.support.v7.app.ActionBar
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView.ScaleType
-import com.a.a.c.d.a.g
-import com.a.a.c.d.a.h
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.bralator.android.common.domain.model.Speaker
@@ -28,12 +28,12 @@ import com.bralator.android.mfexpo.ui.gone
 import com.bralator.android.mfexpo.ui.loadImage
 import com.bralator.android.mfexpo.ui.observe
 import com.bralator.android.mfexpo.ui.setSafeClickListener
-import com.bralator.android.mfexpo.ui.visible
+import com.bralator.android.mfexpo.ui.show
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.actionbar_common.*
 import kotlinx.android.synthetic.main.activity_speech_detail.*
 
-class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
+class SpeechDetailActivity : BaseActivity(), Provider<SpeakerDetailInjector> {
 
     companion object {
         fun newIntent(
@@ -62,9 +62,9 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
 
     // The component is only built on the main thread, so the lazy skips synchronization.
     private val speechComponent by lazy(LazyThreadSafetyMode.NONE) {
-        DaggerSpeechComponent.builder()
-            .initialize(component)
-            .speechDetailModule(SpeechDetailModule())
+        DaggerSpeechDetailComponent.builder()
+            .setDependencies(getComponent())
+            .setModule(SpeechDetailModule())
             .build()
     }
 
@@ -94,17 +94,17 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
 
     private lateinit var speakerAdapter: SpeakerAdapter
 
-    override fun getComponent(): SpeechComponent {
+    override fun get(): SpeakerDetailInjector {
         return speechComponent
     }
 
     override fun initViews() {
         // This injects navigator and viewModelFactory, which setupViewModel and the click handlers
         // need.
-        getComponent().inject(this)
+        get().inject(this)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId get(): Int {
         return R.layout.activity_speech_detail
     }
 
@@ -143,7 +143,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
             if (speech.isContest) {
                 // btnVote is only ever shown here, never hidden. Its non-contest visibility comes
                 // from the layout.
-                btnVote.visible()
+                btnVote.show()
             }
             bindSpeech(speech)
             updateSpeakerList(speech.createSpeakerWithSubData(), speech.isContest)
@@ -154,7 +154,8 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
     // re-syncs the icon, not only BadRequest.
     private fun handleFailure(failure: Failure?) {
         when (failure) {
-            is Failure.BadRequest -> clMain.showSnackbar(failure.message)
+            is Failure.BadRequest -> showSnackbar(clMain, failure.message)
+            else -> {}
         }
         // Restore the favorite icon to the last known state
         handleFavorite(speechDetailViewModel.favoriteLiveData.value)
@@ -170,8 +171,8 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
             tvTitle.setText(R.string.speech_title)
             // The unfavorite icon is shown until favoriteLiveData delivers a value.
             ivRight.setImageResource(R.drawable.ic_unfavorites_white)
-            ivLeft.visible()
-            ivRight.visible()
+            ivLeft.show()
+            ivRight.show()
             ivLeft.setSafeClickListener { finish() }
             ivRight.setSafeClickListener { toggleFavorite() }
         }
@@ -183,7 +184,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
         if (speechTime != null && speechId != null) {
             // The values are lazy delegated properties, which cannot be smart-cast, so `!!` is
             // needed even after the null check.
-            speechDetailViewModel.loadSpeechDetail(speechTime!!, speechId!!)
+            speechDetailViewModel.getSpeechDetail(speechTime!!, speechId!!)
         }
         // This seeds the favorite state from the extra on every onCreate. The value is null only
         // when there is no intent.
@@ -220,7 +221,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
                     e.message?.let { message -> GsonUtil.logError(message) }
                     String.empty()
                 }
-                navigator.openVoteContest(this, speech = speechJson)
+                navigator.openVoteContest(this, speechJson = speechJson)
             }
         }
         btnReserve.setSafeClickListener {
@@ -251,8 +252,8 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
 
     private fun loadCoverImage(url: String) {
         if (url.isNotEmpty()) {
-            imageCover.visible()
-            imageCover.loadImage(url, scaleType = ScaleType.FIT_XY, options = arrayOf(g()))
+            imageCover.show()
+            imageCover.loadImage(url, imageScaleType = ScaleType.FIT_XY, transformations = *arrayOf(FitCenter()))
         } else {
             imageCover.gone()
         }
@@ -262,8 +263,8 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
         // An empty URL leaves imageVenue as it is. Unlike the cover image, it is not hidden.
         if (url.isNotEmpty()) {
             imageVenue.loadImage(
-                url, scaleType = ScaleType.CENTER_INSIDE,
-                options = arrayOf(h()), placeholderResId = R.drawable.shape_border_image
+                url, imageScaleType = ScaleType.CENTER_INSIDE,
+                transformations = *arrayOf(CenterInside()), placeholderRes = R.drawable.shape_border_image
             )
         }
     }
@@ -271,7 +272,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
     private fun bindDescription(text: String) {
         when {
             text.isNotEmpty() -> {
-                tvDescriptionTitle.visible()
+                tvDescriptionTitle.show()
                 tvDescription.text = text
             }
 
@@ -285,7 +286,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
     private fun updateSpeakerList(speakers: List<Speaker>, isContest: Boolean) {
         when {
             speakers.isNotEmpty() -> {
-                recyclerView.visible()
+                recyclerView.show()
                 speakerAdapter.updateSpeakers(speakers, isContest)
             }
 
@@ -345,6 +346,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeechComponent> {
         when (isFavorite) {
             true -> ivRight.setImageResource(R.drawable.ic_favorites_white)
             false -> ivRight.setImageResource(R.drawable.ic_unfavorites_white)
+            null -> {}
         }
     }
 

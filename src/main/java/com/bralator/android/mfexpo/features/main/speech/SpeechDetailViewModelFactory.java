@@ -40,7 +40,7 @@ public final class SpeechDetailViewModelFactory implements Factory<SpeechDetailV
   public SpeechDetailViewModel get() {  
     // Construction comes before member injection. DaggerSpeechDetailComponent passes a noOp
     // injector, so the object is returned exactly as constructed.
-    return MembersInjectors.injectAndReturn(viewModelLazy, new SpeechDetailViewModel(speechRepositoryProvider.get(), postFavoriteProvider.get(), postUnFavoriteProvider.get()));
+    return MembersInjectors.injectMembers(viewModelLazy, new SpeechDetailViewModel(speechRepositoryProvider.get(), postFavoriteProvider.get(), postUnFavoriteProvider.get()));
   }
 
   public static Factory<SpeechDetailViewModel> create(MembersInjector<SpeechDetailViewModel> viewModelLazy, Provider<SpeechRepository> speechRepositoryProvider, Provider<PostFavorite> postFavoriteProvider, Provider<PostUnFavorite> postUnFavoriteProvider) {  

@@ -19,7 +19,7 @@ import com.bralator.android.common.utils.ResourceUtil
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseFragment
 import com.bralator.android.mfexpo.features.common.Filter
-import com.bralator.android.mfexpo.features.common.HeaderUi
+import com.bralator.android.mfexpo.features.common.HeaderUI
 import com.bralator.android.mfexpo.features.main.MainInjector
 import com.bralator.android.mfexpo.features.navigation.Navigator
 import com.bralator.android.mfexpo.ui.gone
@@ -55,7 +55,7 @@ class TimeLineFragment : BaseFragment() {
             ids.split(",").toArrayList()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_timeline
+    override val layoutId get(): Int = R.layout.fragment_timeline
 
     override fun initViews() {
         getComponent(MainInjector::class.java).inject(this)
@@ -113,10 +113,10 @@ class TimeLineFragment : BaseFragment() {
         timeLineViewModel = ViewModelProviders.of(this, viewModelFactory).get(TimeLineViewModel::class.java)
         observe(timeLineViewModel.loadingLiveData, ::handleLoading)
         observe(timeLineViewModel.timeLines, ::handleReceiveData)
-        observe(timeLineViewModel.listFavoriteId, ::handleListFavorite)
+        observe(timeLineViewModel.favoriteIds, ::handleListFavorite)
         observe(timeLineViewModel.firstFavorite, ::handleFirstFavorite)
         observe(timeLineViewModel.failureLiveData, ::handleFailure)
-        observe(timeLineViewModel.startDate, ::handleIsStartDate)
+        observe(timeLineViewModel.timeStart, ::handleIsStartDate)
     }
 
     /**
@@ -141,6 +141,7 @@ class TimeLineFragment : BaseFragment() {
             is Failure.BadRequest -> {
                 showSnackbar(clMain, failure.message)
             }
+            else -> {}
         }
     }
 
@@ -156,7 +157,7 @@ class TimeLineFragment : BaseFragment() {
         } else {
             alertLoadingOfflineView.gone()
             // Favorites may not have loaded yet; they are applied later by handleListFavorite.
-            val favoriteIds = timeLineViewModel.listFavoriteId.value ?: arrayListOf()
+            val favoriteIds = timeLineViewModel.favoriteIds.value ?: arrayListOf()
             timeLineAdapter.replaceItems(buildExpoObjects(timeLines, favoriteIds))
             // Requested after the items are replaced, so handleIsStartDate scrolls over the new
             // list.
@@ -173,7 +174,7 @@ class TimeLineFragment : BaseFragment() {
             val title = ResourceUtil.getString(R.string.first_favorite_title)
             val body = ResourceUtil.getString(R.string.first_favorite_message)
             // Accepting the dialog opens the notification settings.
-            baseActivity?.showConfirmDialog(title, body, onAccept = {
+            baseActivity?.showConfirmDialog(title, body, positiveAction = {
                 navigator.openNotificationSettings(requireContext())
             })
         }
@@ -184,7 +185,7 @@ class TimeLineFragment : BaseFragment() {
      * header đầu tiên có compareDate trả về 1
      */
     private fun handleIsStartDate(isStartDate: Boolean?) {
-        if (isStartDate == true) scrollToDateHeader(timeLineAdapter.items)
+        if (isStartDate == true) scrollToDateHeader(timeLineAdapter.currentItems())
     }
 
     /**
@@ -193,7 +194,7 @@ class TimeLineFragment : BaseFragment() {
     private fun scrollToDateHeader(expoObjects: List<ExpoObject>) {
         val expos = expoObjects.withIndex()
         loop@ for ((index, expo) in expos) {
-            if (expo is HeaderUi) {
+            if (expo is HeaderUI) {
                 // Only the first header for which compareDate returns 1 is used; if none does, the
                 // list does not scroll.
                 val isCompareDate = DateTimeUtil.compareDate(expo.title, DateTimeUtil.FormatDate.HH_MM)
@@ -227,7 +228,7 @@ class TimeLineFragment : BaseFragment() {
             // A time slot gets a header only when at least one speech survives filtering, so no
             // empty headers appear.
             if (filteredSpeeches.isNotEmpty()) {
-                expoObjects.add(HeaderUi(timeLine.key))
+                expoObjects.add(HeaderUI(timeLine.key))
                 expoObjects.addAll(filteredSpeeches)
             }
         }
@@ -341,12 +342,12 @@ class TimeLineFragment : BaseFragment() {
         is Filter.Selected -> {
             // The new selection replaces the old one; an empty selection shows all speeches.
             filterIdList.clear()
-            if (event.filterIds.isNotEmpty()) filterIdList.addAll(event.filterIds)
+            if (event.filterIdList.isNotEmpty()) filterIdList.addAll(event.filterIdList)
             val timeLines = timeLineViewModel.timeLines.value
             // Before timelines have loaded, only the filter list changes; the next data update
             // applies it.
             timeLines?.let {
-                val favoriteIds = timeLineViewModel.listFavoriteId.value ?: emptyList()
+                val favoriteIds = timeLineViewModel.favoriteIds.value ?: emptyList()
                 timeLineAdapter.replaceItems(buildExpoObjects(timeLines, favoriteIds))
             }
             timeLines

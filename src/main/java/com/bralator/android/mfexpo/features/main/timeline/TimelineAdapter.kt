@@ -11,8 +11,8 @@ import com.bralator.android.mfexpo.AppResources
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.features.common.CircularImageView
 import com.bralator.android.mfexpo.features.common.CustomTextView
-import com.bralator.android.mfexpo.features.common.HeaderUi
-import com.bralator.android.mfexpo.ui.inflate2
+import com.bralator.android.mfexpo.features.common.HeaderUI
+import com.bralator.android.mfexpo.ui.inflate
 import com.bralator.android.mfexpo.ui.loadImage
 import com.bralator.android.mfexpo.ui.setSafeClickListener
 import kotlinx.android.extensions.LayoutContainer
@@ -28,12 +28,12 @@ class TimelineAdapter(
     var onRemoveFavoriteClick: ((Speech) -> Unit)? = null
 
     /**
-     * View type 0 is used only for HeaderUi rows and 1 for every other item; onCreateViewHolder
+     * View type 0 is used only for HeaderUI rows and 1 for every other item; onCreateViewHolder
      * must use the same numbers.
      */
     override fun getItemViewType(position: Int): Int {
         return when (items[position]) {
-            is HeaderUi -> 0
+            is HeaderUI -> 0
             else -> 1
         }
     }
@@ -42,18 +42,18 @@ class TimelineAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            0 -> HeaderViewHolder(parent.inflate2(R.layout.item_header_timeline))
-            else -> SpeechViewHolder(parent.inflate2(R.layout.item_speech_timeline))
+            0 -> HeaderViewHolder(parent.inflate(R.layout.item_header_timeline))
+            else -> SpeechViewHolder(parent.inflate(R.layout.item_speech_timeline))
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Items that are neither Speech nor HeaderUi still get a SpeechViewHolder but are never
+        // Items that are neither Speech nor HeaderUI still get a SpeechViewHolder but are never
         // bound.
         when (val item = items[position]) {
             is Speech -> (holder as TimelineAdapter.SpeechViewHolder)
                 .bindSpeech(item)
-            is HeaderUi -> (holder as HeaderViewHolder)
+            is HeaderUI -> (holder as HeaderViewHolder)
                 .bindTitle(item)
         }
     }
@@ -86,7 +86,7 @@ class TimelineAdapter(
             containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setSafeClickListener {
                 // A tap calls add when the speech is not a favorite and remove when it is; the
                 // icon is not changed here.
-                val favorite = speech.isFavorite()
+                val favorite = speech.isFavorite
                 if(!favorite) onAddFavoriteClick?.invoke(speech)
                 else if (favorite)  onRemoveFavoriteClick?.invoke(speech)
             }
@@ -107,7 +107,7 @@ class TimelineAdapter(
             }
             // Both branches set the icon because a recycled holder still shows the previous
             // speech's state.
-            if(speech.isFavorite()){
+            if(speech.isFavorite){
                 containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setImageResource(R.drawable.ic_favorites)
             }else{
                 containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setImageResource(R.drawable.ic_unfavorites)
@@ -122,7 +122,7 @@ class TimelineAdapter(
         override val containerView: View
     ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
-        fun bindTitle(data: HeaderUi) {
+        fun bindTitle(data: HeaderUI) {
             containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvTitle).setText(data.title)
         }
     }

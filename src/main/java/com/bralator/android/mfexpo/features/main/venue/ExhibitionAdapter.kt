@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.bralator.android.common.domain.model.Exhibition
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.ui.gone
-import com.bralator.android.mfexpo.ui.inflate2
+import com.bralator.android.mfexpo.ui.inflate
 import com.bralator.android.mfexpo.ui.setSafeClickListener
 import com.bralator.android.mfexpo.ui.show
 import kotlinx.android.extensions.LayoutContainer
@@ -22,7 +22,7 @@ class ExhibitionAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExhibitionViewHolder {
-        return ExhibitionViewHolder(parent.inflate2(R.layout.item_exhibition))
+        return ExhibitionViewHolder(parent.inflate(R.layout.item_exhibition))
     }
 
     override fun getItemCount(): Int = items.size

@@ -5,7 +5,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.ImageView
-import com.a.a.c.d.a.h
+import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bralator.android.common.context.UserPreferences
 import com.bralator.android.common.domain.model.Exhibition
 import com.bralator.android.common.domain.model.ExpoObject
@@ -19,7 +19,7 @@ import com.bralator.android.common.utils.GsonUtil
 import com.bralator.android.common.utils.ResourceUtil
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseFragment
-import com.bralator.android.mfexpo.features.common.HeaderUi
+import com.bralator.android.mfexpo.features.common.HeaderUI
 import com.bralator.android.mfexpo.features.common.Navigation
 import com.bralator.android.mfexpo.features.main.MainInjector
 import com.bralator.android.mfexpo.features.main.timeline.TimelineAdapter
@@ -76,7 +76,7 @@ class FloorFragment : BaseFragment() {
         getComponent(MainInjector::class.java).inject(this)
     }
 
-    override fun getLayoutId() = R.layout.fragment_floor
+    override val layoutId get() = R.layout.fragment_floor
 
     /**
      * Order matters here. The adapters must exist before observers can call replaceItems on them,
@@ -93,9 +93,9 @@ class FloorFragment : BaseFragment() {
 
     private fun setupLists() {
         timeLineAdapter = TimelineAdapter(ArrayList()).apply {
-            setOnSpeechClick(::handleSpeechClick)
-            setOnAddFavoriteClick(::handleFavoriteClick)
-            setOnRemoveFavoriteClick(::handleUnFavoriteClick)
+            onSpeechClick = ::handleSpeechClick
+            onAddFavoriteClick = ::handleFavoriteClick
+            onRemoveFavoriteClick = ::handleUnFavoriteClick
         }
 
         recyclerViewSpeech.apply {
@@ -105,7 +105,7 @@ class FloorFragment : BaseFragment() {
         }
 
         exhibitionAdapter = ExhibitionAdapter(ArrayList()).apply {
-            setOnRedirectClick(::exhibitionCLick)
+            onRedirectClick = ::exhibitionCLick
         }
         recyclerExhibition.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -126,12 +126,12 @@ class FloorFragment : BaseFragment() {
         venueViewModel = ViewModelProviders.of(this, viewModelFactory)
             .get(VenueViewModel::class.java)
             .apply {
-                observe(this@FloorFragment, loadingLiveData, ::handleLoading)
-                observe(this@FloorFragment, rooms, ::handleListSession)
-                observe(this@FloorFragment, exhibitions, ::handleListExhibition)
-                observe(this@FloorFragment, listFavoriteId, ::handleListFavorite)
-                observe(this@FloorFragment, favorite, ::handleFirstFavorite)
-                observe(this@FloorFragment, information, ::handleListInformation)
+                observe(loadingLiveData, ::handleLoading)
+                observe(rooms, ::handleListSession)
+                observe(exhibitions, ::handleListExhibition)
+                observe(favoriteIds, ::handleListFavorite)
+                observe(favorite, ::handleFirstFavorite)
+                observe(information, ::handleListInformation)
             }
     }
 
@@ -142,7 +142,7 @@ class FloorFragment : BaseFragment() {
             withContext(coroutineContext) {
                 venueViewModel.updateRooms(venue.rooms)
                 venueViewModel.updateExhibitions(venue.exhibitions)
-                venueViewModel.loadFavoriteIds(UserPreferences.USER_ID.getString())
+                venueViewModel.getListFavoriteId(UserPreferences.USER_ID.getString())
                 venueViewModel.updateInformation(venue.information)
             }
         }
@@ -175,7 +175,7 @@ class FloorFragment : BaseFragment() {
                 activity.showConfirmDialog(
                     title = title,
                     message = message,
-                    positiveListener = {
+                    positiveAction = {
                         navigator.openNotificationSettings(requireContext())
                     }
                 )
@@ -225,9 +225,9 @@ class FloorFragment : BaseFragment() {
     private fun buildExpoObjects(objects: List<Room>): List<ExpoObject> {
         val list = ArrayList<ExpoObject>()
         objects.forEach { room ->
-            val favorites: List<String> = venueViewModel.listFavoriteId.value ?: ArrayList()
+            val favorites: List<String> = venueViewModel.favoriteIds.value ?: ArrayList()
             if (room.topics.isNotEmpty()) {
-                list.add(HeaderUi(room.title))
+                list.add(HeaderUI(room.title))
             }
             if (favorites.isEmpty()) {
                 list.addAll(room.orderListSpeechByTime())
@@ -272,9 +272,9 @@ class FloorFragment : BaseFragment() {
         if (venue.mapImage.isNotEmpty()) {
             imageVenue.loadImage(
                 url = venue.mapImage,
-                scaleType = ImageView.ScaleType.CENTER_INSIDE,
-                transformations = arrayOf(h()),
-                errorId = R.drawable.shape_border_image
+                imageScaleType = ImageView.ScaleType.CENTER_INSIDE,
+                transformations = *arrayOf(CenterInside()),
+                placeholderRes = R.drawable.shape_border_image
             )
         }
     }
@@ -297,7 +297,7 @@ class FloorFragment : BaseFragment() {
 
     private fun exhibitionCLick() {
         // No event is posted when eventBus is null, but the redirect is still tracked.
-        eventBus?.d(Navigation.Typed(String.empty()))
+        eventBus?.post(Navigation.Typed(String.empty()))
         FirebaseAnalyticsUtil.trackExhibitionRedirect()
     }
 

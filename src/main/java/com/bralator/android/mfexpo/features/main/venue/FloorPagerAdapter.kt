@@ -18,7 +18,7 @@ internal class FloorPagerAdapter(
         return getTitleAt(position)
     }
 
-    override fun getItem(i: Int): VenueFragment {
+    override fun getItem(i: Int): FloorFragment {
         return createFragment(i)
     }
 
@@ -26,14 +26,14 @@ internal class FloorPagerAdapter(
      * The venue goes to the page as a JSON string; if Gson throws JsonIOException, the error is
      * logged and the page gets an empty string.
      */
-    private fun createFragment(position: Int): VenueFragment {
+    private fun createFragment(position: Int): FloorFragment {
         var json = String.empty()
         try {
             json = Gson().toJson(items[position], Venue::class.java)
         } catch (e: JsonIOException) {
             e.message?.let { GsonUtil.logError(it) }
         }
-        return VenueFragment.newInstance(json)
+        return FloorFragment.newInstance(json)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bralator.android.common.domain.model.Information
 import com.bralator.android.mfexpo.R
-import com.bralator.android.mfexpo.ui.inflate2
+import com.bralator.android.mfexpo.ui.inflate
 import kotlinx.android.extensions.LayoutContainer
 import kotlinx.android.synthetic.main.item_information_view_holder.*
 
@@ -15,7 +15,7 @@ class InformationAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InformationViewHolder {
-        return InformationViewHolder(parent.inflate2(R.layout.item_information_view_holder))
+        return InformationViewHolder(parent.inflate(R.layout.item_information_view_holder))
     }
 
     override fun getItemCount(): Int = items.size

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects into VenueFragment2, whose navigator goes into its injector field. Both providers are
+ * Injects into VenueFragment2, whose navigator goes into its navigator field. Both providers are
  * asked on every call.
  */
 public final class VenueActivityMembersInjector implements MembersInjector<VenueFragment2> {
@@ -39,7 +39,7 @@ public final class VenueActivityMembersInjector implements MembersInjector<Venue
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.injector = appDependencyProvider.get();
+    instance.navigator = appDependencyProvider.get();
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

@@ -32,7 +32,7 @@ class VenueFragment2 : BaseFragment() {
     private lateinit var floorPagerAdapter: FloorPagerAdapter
     private var floorId: String = String.empty()
 
-    override fun getLayoutId(): Int {
+    override val layoutId get(): Int {
         return R.layout.fragment_venue
     }
 
@@ -102,7 +102,7 @@ class VenueFragment2 : BaseFragment() {
      * Requests [VenueViewModel.venues].
      */
     private fun requestVenues() {
-        venueViewModel.fetchVenueList()
+        venueViewModel.getVenueList()
     }
 
     /**

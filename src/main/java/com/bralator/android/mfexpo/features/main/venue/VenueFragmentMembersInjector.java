@@ -9,10 +9,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the navigator and viewModelFactory fields of a VenueFragment. Both providers are asked
+ * Fills the navigator and viewModelFactory fields of a FloorFragment. Both providers are asked
  * anew on every injection.
  */
-public final class VenueFragmentMembersInjector implements MembersInjector<VenueFragment> {
+public final class VenueFragmentMembersInjector implements MembersInjector<FloorFragment> {
   private final Provider<Navigator> appDependencyProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
@@ -26,14 +26,14 @@ public final class VenueFragmentMembersInjector implements MembersInjector<Venue
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<VenueFragment> create(
+  public static MembersInjector<FloorFragment> create(
       Provider<Navigator> appDependencyProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new VenueFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(VenueFragment instance) {
+  public void injectMembers(FloorFragment instance) {
     // A null fragment is rejected before either provider is asked, so no dependency is created for
     // it.
     if (instance == null) {

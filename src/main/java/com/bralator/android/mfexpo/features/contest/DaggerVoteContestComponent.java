@@ -26,12 +26,12 @@ import java.util.Map;
  * Wires the vote contest screen from an AppComponent and a VoteContestModule. The whole provider
  * graph is built once, in the constructor.
  */
-public final class VoteContestComponent implements VoteContestComponent2 {
+public final class DaggerVoteContestComponent implements VoteContestComponent {
   private javax.inject.Provider<ViewModelProvider.Factory> factoryProvider;
 
   private dagger.MembersInjector<VoteContestActivity> membersInjector;
 
-  private javax.inject.Provider<f.l> contextProvider;
+  private javax.inject.Provider<retrofit2.Retrofit> contextProvider;
 
   private javax.inject.Provider<FirebaseFirestore> firestoreProvider;
 
@@ -55,7 +55,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
 
   private javax.inject.Provider<ViewModelFactory> viewModelFactoryProvider;
 
-  private VoteContestComponent(Builder builder) {
+  private DaggerVoteContestComponent(Builder builder) {
     assert builder != null;
     initialize(builder);
   }
@@ -80,7 +80,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
 
     // Wrapped so that the module method runs only once per component.
     this.provideVoteRepositoryProvider =
-        a.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             VoteRepositoryFactory.create(builder.contestModule, voteDataRepositoryProvider));
 
     // The no-op injector is used because nothing is injected after construction.
@@ -92,7 +92,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
         GuestDataRepository_Factory.create(contextProvider, firestoreProvider);
 
     this.provideGuestRepositoryProvider =
-        a.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             GuestRepositoryFactory.create(
                 builder.contestModule, guestDataRepositoryProvider));
 
@@ -123,10 +123,10 @@ public final class VoteContestComponent implements VoteContestComponent2 {
 
     // Built from the map provider, so it sees every entry added above.
     this.viewModelFactoryProvider =
-        a.a.b_2.a(ViewModelFactoryProvider.create(mapProvider));
+        dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(mapProvider));
 
     this.factoryProvider =
-        a.a.b_2.a(
+        dagger.internal.DoubleCheck.provider(
             ViewModelFactoryProvidesFactory.create(
                 builder.contestModule, viewModelFactoryProvider));
 
@@ -150,7 +150,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
 
     private Builder() {}
 
-    public VoteContestComponent2 build() {
+    public VoteContestComponent build() {
       // With no module set, a new default one is used at build time.
       if (contestModule == null) {
         this.contestModule = new VoteContestModule();
@@ -159,7 +159,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
         // Fails at build time rather than at the first get().
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
-      return new VoteContestComponent(this);
+      return new DaggerVoteContestComponent(this);
     }
 
     public Builder contestModule(VoteContestModule contestModule) {
@@ -177,7 +177,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
    * Adapts appComponent.retrofit() as a provider. A null return throws NullPointerException
    * instead of entering the graph.
    */
-  private static class ContextProvider implements javax.inject.Provider<f.l> {
+  private static class ContextProvider implements javax.inject.Provider<retrofit2.Retrofit> {
     private final AppComponent appComponent;
 
     ContextProvider(AppComponent appComponent) {
@@ -185,7 +185,7 @@ public final class VoteContestComponent implements VoteContestComponent2 {
     }
 
     @Override
-    public f.l get() {
+    public retrofit2.Retrofit get() {
       return Preconditions.checkNotNull(
           appComponent.retrofit(), "Cannot return null from a non-@Nullable component method");
     }
