@@ -33,3 +33,21 @@ object Stage {
         }
     }
 }
+
+/** A loopback server answering every request with one status and body, for failure paths. */
+class Answering(var code: Int, var body: String) {
+    private val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/") { exchange ->
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        start()
+    }
+
+    init {
+        System.setProperty("api.base_url", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    fun stop() = server.stop(0)
+}
