@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.support.v7.widget.RecyclerView
+import com.bralator.android.mfexpo.features.main.MainActivity
 import com.bralator.android.mfexpo.features.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -19,11 +21,16 @@ import java.time.Duration
 /** Drives the app as Android does: the launcher intent, then each activity the app starts. */
 object App {
     val started = mutableListOf<Activity>()
+    /** Every intent the app started, those no activity here answers included. */
+    val intents = mutableListOf<Intent>()
 
     val current: Activity get() = started.last()
 
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
     fun launch(extras: Map<String, String> = emptyMap()): Activity {
         started.clear()
+        intents.clear()
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
         extras.forEach { (key, value) -> intent.putExtra(key, value) }
@@ -35,8 +42,11 @@ object App {
     fun settle(millis: Long = 600): Activity {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // a frame: the host draws, which moves scrollers such as the drawer's
+            started.lastOrNull()?.window?.decorView?.draw(frame)
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { next ->
+                intents += next
                 val component = next.component ?: return@let
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(component.className) as Class<Activity>
@@ -56,11 +66,41 @@ object App {
 
     fun <T : View> view(id: Int): T = current.findViewById(id)
 
-    /** Taps the view a second after the last step, as a user would (taps closer together are ignored). */
+    /** Taps the view with this id once it shows. */
     fun click(id: Int): Activity {
+        until { current.findViewById<View>(id)?.isShown == true }
+        return tap(view(id))
+    }
+
+    /** Taps the view a second after the last step, as a user would (taps closer together are ignored). */
+    fun tap(view: View): Activity {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        view<View>(id).performClick()
+        view.performClick()
         return settle()
+    }
+
+    /** The shown text view holding exactly this text, once there is one. */
+    fun text(text: String, root: View = current.window.decorView): TextView {
+        until { find(text, root) != null }
+        return find(text, root) ?: throw AssertionError("no \"$text\" on ${current.javaClass.simpleName}: ${texts()}")
+    }
+
+    /** The list row that holds this text. */
+    fun row(text: String, root: View = current.window.decorView): View =
+        generateSequence(text(text, root) as View) { it.parent as? View }.first { it.parent is RecyclerView }
+
+    private fun find(text: String, root: View): TextView? = when {
+        !root.isShown || !root.getGlobalVisibleRect(Rect()) -> null
+        root is TextView -> root.takeIf { it.text.toString() == text }
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(text, root.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Signs a new guest up through the onboarding, as a first start does, and returns the main screen. */
+    fun signUp(): Activity {
+        launch()
+        click(R.id.btnStart)
+        return until { current is MainActivity }
     }
 
     fun texts(root: View = current.window.decorView): List<String> = when {
@@ -76,4 +116,11 @@ object App {
         view.draw(Canvas(bitmap))
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** The store and the signed-up guest's document in it. */
+object FirebaseFirestoreOf {
+    fun store() = com.google.firebase.firestore.FirebaseFirestore.getInstance()
+
+    fun guest() = store().collection("guests").document(com.bralator.android.common.context.UserPreferences.USER_ID.getString())
 }

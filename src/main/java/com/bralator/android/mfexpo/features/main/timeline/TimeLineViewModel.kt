@@ -69,6 +69,7 @@ class TimeLineViewModel constructor(
             // request failed.
             if (UserPreferences.FIRST_FAVORITES.getBoolean(true)) {
                 UserPreferences.FIRST_FAVORITES.set(false)
+                firstFavorite.value = true
             }
             loadingLiveData.value = false
         }

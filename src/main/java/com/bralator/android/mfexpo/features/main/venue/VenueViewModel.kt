@@ -76,6 +76,7 @@ class VenueViewModel(
         postFavorite.execute(topicId) { either ->
             if (UserPreferences.FIRST_FAVORITES.getBoolean(true)) {
                 UserPreferences.FIRST_FAVORITES.set(false)
+                favorite.value = true
             }
             // Loading is turned off from inside the callback, so it stays on until the post
             // completes.
