@@ -110,6 +110,19 @@ class TabsTest {
     }
 
     @Test
+    fun aVenueWithoutFloorsOffersRetryWhichLoadsThem() {
+        Stage.store("{}")
+        App.signUp()
+        tab(R.id.navVenue)
+        val venue = (App.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<VenueFragment2>().single()
+        App.text(App.current.getString(R.string.can_not_connect_internet_title), venue.view!!)
+        store.collection("statistic_floors").document("b2").set(mapOf("id" to "b2", "title" to "Basement", "ordering" to 1L))
+        App.tap(venue.view!!.findViewById(R.id.btnRetry))
+        App.text("Basement")
+        assertEquals(View.GONE, venue.view!!.findViewById<View>(R.id.alertLoadingOfflineView).visibility)
+    }
+
+    @Test
     fun companiesComeInOrderAndAHighlightedOneShowsItsMapThenFullScreen() {
         App.signUp()
         tab(R.id.navCompany)
