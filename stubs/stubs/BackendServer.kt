@@ -4,6 +4,7 @@
 // every change. start() points ApiClient at it through the "api.base_url" setting.
 package stubs
 
+import com.bralator.android.common.data.network.ApiClient
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
@@ -20,7 +21,7 @@ class BackendServer(private val store: FirebaseFirestore, private val startingSc
     fun start(): BackendServer = apply {
         server.createContext("/") { exchange -> exchange.use { answer(it) } }
         server.start()
-        System.setProperty("api.base_url", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
     }
 
     fun stop() = server.stop(0)

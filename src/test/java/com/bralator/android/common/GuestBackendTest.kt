@@ -21,7 +21,6 @@ import com.bralator.android.common.domain.model.Guest
 import com.bralator.android.common.domain.model.VotedInfo
 import com.bralator.android.common.exception.DataOrException
 import com.bralator.android.common.exception.Failure
-import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 
 @RunWith(RobolectricTestRunner::class)
@@ -113,16 +110,13 @@ class GuestBackendTest {
         // a guest that does not exist yet: the backend answers 404
         assertSame(Failure.ServerError, (PostFavorite(guests).call("t1") as Either.Left).a)
 
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { it.sendResponseHeaders(400, -1); it.close() }
-        server.start()
+        val server = Answering(400, "")
         try {
-            System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
             val api = ApiClient.createRetrofit().create(GuestApi::class.java)
             val result = ApiClient.request(api.getCreateAccountInfo(), com.bralator.android.common.data.entity.ResponseEntity.default()) { it }
             assertEquals("Unknow", ((result as Either.Left).a as Failure.BadRequest).message)
         } finally {
-            server.stop(0)
+            server.stop()
         }
     }
 }

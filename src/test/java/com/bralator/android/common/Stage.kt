@@ -1,9 +1,13 @@
 package com.bralator.android.common
 
 import android.os.Looper
+import com.bralator.android.common.data.network.ApiClient
 import com.google.firebase.firestore.FirebaseFirestore
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import stubs.BackendServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -36,7 +40,7 @@ object Stage {
 
 /** A loopback server answering every request with one status and body, for failure paths. */
 class Answering(var code: Int, var body: String) {
-    private val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0).apply {
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { exchange ->
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(code, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -46,7 +50,7 @@ class Answering(var code: Int, var body: String) {
     }
 
     init {
-        System.setProperty("api.base_url", "http://127.0.0.1:${server.address.port}/")
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:${server.address.port}/")
     }
 
     fun stop() = server.stop(0)

@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Job 1: the launcher routes by the stored user and by the notification that launched the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +31,8 @@ class LaunchTest {
 
     @After
     fun stop() = backend.stop()
+
+    private val sender get() = RuntimeEnvironment.getApplication().getString(R.string.gcm_defaultSenderId)
 
     private fun selectedTab(main: MainActivity) =
         main.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId
@@ -50,7 +53,6 @@ class LaunchTest {
     @Test
     fun aScheduleNotificationOpensItsTabAndTheSpeech() {
         UserPreferences.USER_ID.set("u1")
-        val sender = App.launch().getString(R.string.gcm_defaultSenderId)
         val detail = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/schedule/a",
             "topic_id" to "a", "topic_start_time" to "09:30"))
         assertTrue(detail is SpeechDetailActivity)
@@ -63,7 +65,6 @@ class LaunchTest {
     @Test
     fun aFavoriteNotificationAndATopicStartOpenTheFavoriteTabAndTheSpeech() {
         UserPreferences.USER_ID.set("u1")
-        val sender = App.launch().getString(R.string.gcm_defaultSenderId)
         listOf(mapOf("type" to "push_all", "url_schema" to "https://app.example/favorite", "topic_start_time" to "09:30"),
             mapOf("type" to "push_topic_start", "start_time" to "09:30")).forEach { push ->
             assertTrue(App.launch(push + ("from" to sender) + ("topic_id" to "a")) is SpeechDetailActivity)
@@ -74,7 +75,6 @@ class LaunchTest {
     @Test
     fun aVenueNotificationOpensTheVenueTabOnItsFloor() {
         UserPreferences.USER_ID.set("u1")
-        val sender = App.launch().getString(R.string.gcm_defaultSenderId)
         val main = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/floor", "floor_id" to "f2"))
         assertTrue(main is MainActivity)
         assertEquals(R.id.navVenue, selectedTab(main as MainActivity))
