@@ -1,5 +1,6 @@
 // Stand-in for the zoomable full-screen image view: pinch zooms (1x to 4x), a drag pans while zoomed.
 // isZoomed and zoomedRect (the visible part of the view, as fractions of the zoomed content) report the truth.
+// A touch listener set on it gets each event after the view has zoomed or panned by it.
 package stubs
 
 import android.content.Context
@@ -17,6 +18,7 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : ImageView(context
     private var offsetY = 0f
     private var lastX = 0f
     private var lastY = 0f
+    private var userListener: OnTouchListener? = null
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
@@ -36,6 +38,10 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : ImageView(context
         get() = RectF(-offsetX / (width * scale), -offsetY / (height * scale),
             (width - offsetX) / (width * scale), (height - offsetY) / (height * scale))
 
+    override fun setOnTouchListener(listener: OnTouchListener?) {
+        userListener = listener
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
         if (event.actionMasked == MotionEvent.ACTION_MOVE && isZoomed && !scaleDetector.isInProgress) {
@@ -45,6 +51,7 @@ class TouchImageView(context: Context, attrs: AttributeSet?) : ImageView(context
         }
         lastX = event.x
         lastY = event.y
+        userListener?.onTouch(this, event)
         return true
     }
 

@@ -137,10 +137,30 @@ class DetailTest {
         openSpeech("Startup pitch")
         App.click(R.id.tbnZoom)
         val image = App.view<TouchImageView>(R.id.touchImageView)
+        fun swipeRight() {
+            val start = SystemClock.uptimeMillis()
+            listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 10f), Triple(MotionEvent.ACTION_MOVE, 30L, 330f), Triple(MotionEvent.ACTION_UP, 60L, 340f))
+                .forEach { (action, at, x) -> image.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, 300f, 0)) }
+            App.settle()
+        }
+        // a pinch to four times, around the middle of the screen
         val start = SystemClock.uptimeMillis()
-        listOf(Triple(MotionEvent.ACTION_DOWN, 0L, 10f), Triple(MotionEvent.ACTION_MOVE, 30L, 150f), Triple(MotionEvent.ACTION_UP, 60L, 320f))
-            .forEach { (action, at, x) -> image.dispatchTouchEvent(MotionEvent.obtain(start, start + at, action, x, 300f, 0)) }
-        App.settle()
+        val pointers = arrayOf(MotionEvent.PointerProperties().apply { id = 0 }, MotionEvent.PointerProperties().apply { id = 1 })
+        fun at(vararg xs: Float) = xs.map { x -> MotionEvent.PointerCoords().apply { this.x = x; y = 300f } }.toTypedArray()
+        fun pinch(action: Int, time: Long, vararg xs: Float) = image.dispatchTouchEvent(
+            MotionEvent.obtain(start, start + time, action, xs.size, pointers, at(*xs), 0, 0, 1f, 1f, 0, 0, 0, 0))
+        pinch(MotionEvent.ACTION_DOWN, 0, 80f)
+        pinch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 80f, 280f)
+        pinch(MotionEvent.ACTION_MOVE, 20, -20f, 380f)
+        pinch(MotionEvent.ACTION_MOVE, 30, -620f, 980f)
+        pinch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, -620f, 980f)
+        pinch(MotionEvent.ACTION_UP, 50, -620f)
+        assertTrue(image.isZoomed)
+
+        swipeRight()
+        assertFalse(App.current.isFinishing)
+        swipeRight()
+        assertEquals(0f, image.zoomedRect.left, 0f)
         assertTrue(App.current.isFinishing)
     }
 }
