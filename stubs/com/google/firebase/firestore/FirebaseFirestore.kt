@@ -37,7 +37,7 @@ class FirebaseFirestore private constructor() {
     internal fun read(path: String): Map<String, Any?>? = synchronized(this) { documents[path]?.let { LinkedHashMap(it) } }
 
     internal fun children(collectionPath: String): List<Pair<String, Map<String, Any?>>> = synchronized(this) {
-        documents.filterKeys { it.substringBeforeLast('/') == collectionPath && it.count { c -> c == '/' } == collectionPath.count { c -> c == '/' } + 1 }
+        documents.filterKeys { it.substringBeforeLast('/') == collectionPath }
             .map { (path, fields) -> path.substringAfterLast('/') to LinkedHashMap(fields) }
             .sortedBy { it.first }
     }

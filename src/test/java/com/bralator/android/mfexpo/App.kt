@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
 import android.support.v7.widget.RecyclerView
 import com.bralator.android.mfexpo.features.main.MainActivity
 import com.bralator.android.mfexpo.features.splash.SplashActivity
@@ -63,6 +65,10 @@ object App {
         while (!condition() && System.currentTimeMillis() < end) settle(50)
         return current
     }
+
+    /** The current screen's fragment of this type. */
+    inline fun <reified T : Fragment> fragment(): T =
+        (current as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<T>().single()
 
     fun <T : View> view(id: Int): T = current.findViewById(id)
 

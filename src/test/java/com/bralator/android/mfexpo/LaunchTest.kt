@@ -78,7 +78,7 @@ class LaunchTest {
         val main = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/floor", "floor_id" to "f2"))
         assertTrue(main is MainActivity)
         assertEquals(R.id.navVenue, selectedTab(main as MainActivity))
-        val venue = main.supportFragmentManager.fragments.filterIsInstance<VenueFragment2>().single()
+        val venue = App.fragment<VenueFragment2>()
         assertEquals(1, venue.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem)
     }
 

@@ -83,7 +83,7 @@ class TabsTest {
     fun theVenueShowsFloorsByOrderingWithTheirRoomsExhibitionAndInformation() {
         App.signUp()
         tab(R.id.navVenue)
-        val venue = (App.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<VenueFragment2>().single()
+        val venue = App.fragment<VenueFragment2>()
         val tabs = venue.view!!.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Ground", "Roof"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         App.text("Info two")
@@ -114,7 +114,7 @@ class TabsTest {
         Stage.store("{}")
         App.signUp()
         tab(R.id.navVenue)
-        val venue = (App.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<VenueFragment2>().single()
+        val venue = App.fragment<VenueFragment2>()
         App.text(App.current.getString(R.string.can_not_connect_internet_title), venue.view!!)
         store.collection("statistic_floors").document("b2").set(mapOf("id" to "b2", "title" to "Basement", "ordering" to 1L))
         App.tap(venue.view!!.findViewById(R.id.btnRetry))
@@ -159,7 +159,7 @@ class TabsTest {
     fun theNoticeLoadsTheTimelineOpensLinksOutsideAndRetriesAfterAnError() {
         App.signUp()
         tab(R.id.navNotice)
-        val notice = (App.current as MainActivity).supportFragmentManager.fragments.filterIsInstance<NoticeFragment>().single()
+        val notice = App.fragment<NoticeFragment>()
         val web = notice.view!!.findViewById<WebView>(R.id.webView)
         assertTrue(shadowOf(web).lastLoadData.data.contains("twitter-timeline"))
         val client = shadowOf(web).webViewClient
