@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.bralator.android.common.Stage
 import com.bralator.android.common.context.UserPreferences
 import com.bralator.android.mfexpo.features.common.TouchImageViewActivity
@@ -107,11 +108,12 @@ class DetailTest {
         App.until { App.current is VoteContestActivity }
         App.text("Mio Abe")
         FirebaseFirestoreOf.guest().collection("votes").add(mapOf("scores" to 3L, "speaker_id" to "p1", "topic_id" to "k1"))
-        App.settle()
-        assertEquals("10", App.view<android.widget.TextView>(R.id.tvScoreRemaining).text.toString())
+        fun mioScore() = App.row("Mio Abe").findViewById<TextView>(R.id.tvScore).text.toString()
+        fun remaining() = App.view<TextView>(R.id.tvScoreRemaining).text.toString()
+        App.until { mioScore() == "3" }
+        assertEquals("10", remaining())
         assertFalse("Guest Judge" in App.texts())
-        val mio = App.row("Mio Abe")
-        assertEquals("3", mio.findViewById<android.widget.TextView>(R.id.tvScore).text.toString())
+        assertEquals("3", mioScore())
 
         fun send(amount: String) {
             App.tap(App.row("Mio Abe").findViewById(R.id.btnSend))
@@ -120,15 +122,16 @@ class DetailTest {
             App.tap(dialog.view!!.findViewById(R.id.btnSend))
         }
         send("4")
-        App.until { App.view<android.widget.TextView>(R.id.tvScoreRemaining).text.toString() == "6" }
+        App.until { remaining() == "6" }
         assertEquals(6, UserPreferences.REMAINING_SCORE.getInt(0))
-        App.until { App.row("Mio Abe").findViewById<android.widget.TextView>(R.id.tvScore).text.toString() == "7" }
-        assertEquals("7", App.row("Mio Abe").findViewById<android.widget.TextView>(R.id.tvScore).text.toString())
+        App.until { mioScore() == "7" }
+        assertEquals("7", mioScore())
 
         send("")
         App.text("Score must be between 1 and 6")
         send("50")
-        App.until { "6" == App.view<android.widget.TextView>(R.id.tvScoreRemaining).text.toString() }
+        App.settle()
+        assertEquals("6", remaining())
         assertEquals(6, UserPreferences.REMAINING_SCORE.getInt(0))
     }
 

@@ -56,7 +56,7 @@ class LaunchTest {
         val detail = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/schedule/a",
             "topic_id" to "a", "topic_start_time" to "09:30"))
         assertTrue(detail is SpeechDetailActivity)
-        assertTrue("Welcome" in App.texts())
+        App.text("Welcome")
         val main = App.started.filterIsInstance<MainActivity>().single()
         assertEquals("a", (main.intent.getSerializableExtra("notification_data") as NotificationData).topicId)
         assertEquals(R.id.navSchedule, selectedTab(main))
@@ -78,8 +78,9 @@ class LaunchTest {
         val main = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/floor", "floor_id" to "f2"))
         assertTrue(main is MainActivity)
         assertEquals(R.id.navVenue, selectedTab(main as MainActivity))
-        val venue = App.fragment<VenueFragment2>()
-        assertEquals(1, venue.view!!.findViewById<ViewPager>(R.id.viewPager).currentItem)
+        val pager = App.fragment<VenueFragment2>().view!!.findViewById<ViewPager>(R.id.viewPager)
+        App.until { pager.currentItem == 1 }
+        assertEquals(1, pager.currentItem)
     }
 
     @Test

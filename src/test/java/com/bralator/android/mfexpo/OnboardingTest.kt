@@ -62,7 +62,7 @@ class OnboardingTest {
             App.launch()
             App.click(R.id.btnStart)
             assertTrue(App.current is OnBoardingActivity)
-            assertTrue(App.texts().contains(App.current.getString(R.string.can_not_connect_internet_title)))
+            App.text(App.current.getString(R.string.can_not_connect_internet_title))
 
             shadowOf(connectivity).setActiveNetworkInfo(network)
             App.click(R.id.btnRetry)

@@ -64,7 +64,7 @@ class ScheduleTest {
         assertEquals(R.drawable.ic_unfavorites, favoriteIcon("Second"))
 
         FirebaseFirestoreOf.guest().update(mapOf("favorite_topic_ids" to listOf("s2")))
-        App.settle()
+        App.until { favoriteIcon("Second") == R.drawable.ic_favorites }
         assertEquals(R.drawable.ic_favorites, favoriteIcon("Second"))
         assertEquals(R.drawable.ic_unfavorites, favoriteIcon("First"))
     }
