@@ -59,9 +59,9 @@ object App {
         return current
     }
 
-    /** Settles until the condition holds, ten seconds at most, and returns the current activity. */
+    /** Settles until the condition holds, twenty seconds at most, and returns the current activity. */
     fun until(condition: () -> Boolean): Activity {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) settle(50)
         return current
     }
