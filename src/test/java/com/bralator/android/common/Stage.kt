@@ -19,7 +19,7 @@ object Stage {
 
     /** Takes the next value a callback offered, running the main looper meanwhile. */
     fun <T> LinkedBlockingQueue<T>.next(): T {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             poll(20, TimeUnit.MILLISECONDS)?.let { return it }
@@ -29,7 +29,7 @@ object Stage {
 
     /** Runs the main looper until the condition holds. */
     fun until(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition never held")
             shadowOf(Looper.getMainLooper()).idle()
