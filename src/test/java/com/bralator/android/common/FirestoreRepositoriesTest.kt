@@ -7,7 +7,11 @@ import com.bralator.android.common.data.repository.CompanyDataRepository
 import com.bralator.android.common.data.repository.SpeechDataRepository
 import com.bralator.android.common.data.repository.TimeLineDataRepository
 import com.bralator.android.common.data.repository.VenueDataRepository
+import com.bralator.android.common.domain.model.Category
+import com.bralator.android.common.domain.model.CompanySpeech
 import com.bralator.android.common.domain.model.Speech
+import com.bralator.android.common.domain.model.TimeLine
+import com.bralator.android.common.domain.model.Venue
 import com.bralator.android.common.exception.DataOrException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,7 +49,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun timelineGivesADayPerDocumentWithItsSpeechesInKeyOrder() {
-        val results = LinkedBlockingQueue<DataOrException<ArrayList<com.bralator.android.common.domain.model.TimeLine>, Exception>>()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<TimeLine>, Exception>>()
         TimeLineDataRepository(store).getTimeLineFromFireStore { results.put(it) }
         val days = results.next().data!!
         assertEquals(listOf("2020-03-05", "2020-03-06"), days.map { it.key })
@@ -66,7 +70,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun venuesMapFloorsRoomsExhibitionsAndInformation() {
-        val results = LinkedBlockingQueue<DataOrException<ArrayList<com.bralator.android.common.domain.model.Venue>, Exception>>()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<Venue>, Exception>>()
         VenueDataRepository(store).getVenuesFromFireStore { results.put(it) }
         val venues = results.next().data!!
         assertEquals(listOf("f0", "f4"), venues.map { it.id })
@@ -80,7 +84,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun companiesComeByOrderingAndTheMapFromTheSettings() {
-        val results = LinkedBlockingQueue<DataOrException<ArrayList<com.bralator.android.common.domain.model.CompanySpeech>, Exception>>()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<CompanySpeech>, Exception>>()
         CompanyDataRepository(store).getListCompanyFromFireStore { results.put(it) }
         val companies = results.next().data!!
         assertEquals(listOf("Alpha", "B2. Zeta"), companies.map { it.titleCompany })
@@ -92,7 +96,7 @@ class FirestoreRepositoriesTest {
 
     @Test
     fun categoriesTakeTheDocumentIdAndAnEmptyNameWhenUntitled() {
-        val results = LinkedBlockingQueue<DataOrException<ArrayList<com.bralator.android.common.domain.model.Category>, Exception>>()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<Category>, Exception>>()
         CategoryDataRepository(store).getCategoriesFromFireStore { results.put(it) }
         assertEquals(listOf("k1" to "", "k9" to "Security"), results.next().data!!.map { it.id to it.name })
     }
@@ -113,7 +117,7 @@ class FirestoreRepositoriesTest {
     @Test
     fun aDayHoldingSomethingOtherThanSpeechesFailsAsAWhole() {
         store.collection("statistic_topics").document("2020-03-07").set(mapOf("broken" to "text"))
-        val results = LinkedBlockingQueue<DataOrException<ArrayList<com.bralator.android.common.domain.model.TimeLine>, Exception>>()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<TimeLine>, Exception>>()
         TimeLineDataRepository(store).getTimeLineFromFireStore { results.put(it) }
         val result = results.next()
         assertNull(result.data)
