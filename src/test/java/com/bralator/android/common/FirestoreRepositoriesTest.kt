@@ -115,6 +115,41 @@ class FirestoreRepositoriesTest {
     }
 
     @Test
+    fun aFieldOfAnotherTypeBlanksOnlyItsOwnEntry() {
+        val wrong = mapOf("id" to "w1", "title" to mapOf("en" to "Wrong"))
+        store.collection("statistic_topics").document("2020-03-06").update(mapOf("w" to wrong))
+        listOf("statistic_floors" to "f9", "companies" to "w", "topic_categories" to "k5").forEach { (collection, id) ->
+            store.collection(collection).document(id).set(wrong)
+        }
+
+        val days = LinkedBlockingQueue<DataOrException<ArrayList<TimeLine>, Exception>>()
+        TimeLineDataRepository(store).getTimeLineFromFireStore { days.put(it) }
+        assertEquals(listOf("b1", ""), days.next().data!![1].listSpeech.map { it.id })
+        val speech = LinkedBlockingQueue<DataOrException<Speech, Exception>>()
+        SpeechDataRepository(store).getSpeechFromFireStore("2020-03-06", "b1") { speech.put(it) }
+        assertEquals("Late talk", speech.next().data!!.title)
+        val venues = LinkedBlockingQueue<DataOrException<ArrayList<Venue>, Exception>>()
+        VenueDataRepository(store).getVenuesFromFireStore { venues.put(it) }
+        assertEquals(listOf("f0", "f4", ""), venues.next().data!!.map { it.id })
+        val companies = LinkedBlockingQueue<DataOrException<ArrayList<CompanySpeech>, Exception>>()
+        CompanyDataRepository(store).getListCompanyFromFireStore { companies.put(it) }
+        assertEquals(listOf("", "Alpha", "B2. Zeta"), companies.next().data!!.map { it.titleCompany })
+        val categories = LinkedBlockingQueue<DataOrException<ArrayList<Category>, Exception>>()
+        CategoryDataRepository(store).getCategoriesFromFireStore { categories.put(it) }
+        assertEquals(listOf("k1" to "", "k5" to "", "k9" to "Security"), categories.next().data!!.map { it.id to it.name })
+    }
+
+    @Test
+    fun listenersShareTheirWorkerThread() {
+        fun workers() = Thread.getAllStackTraces().keys.count { it.name.startsWith("pool-") }
+        val before = workers()
+        val results = LinkedBlockingQueue<DataOrException<ArrayList<Category>, Exception>>()
+        repeat(3) { CategoryDataRepository(store).getCategoriesFromFireStore { results.put(it) } }
+        repeat(3) { results.next() }
+        assertTrue(workers() - before <= 1)
+    }
+
+    @Test
     fun aDayHoldingSomethingOtherThanSpeechesFailsAsAWhole() {
         store.collection("statistic_topics").document("2020-03-07").set(mapOf("broken" to "text"))
         val results = LinkedBlockingQueue<DataOrException<ArrayList<TimeLine>, Exception>>()

@@ -97,7 +97,7 @@ class PushAndAnalyticsTest {
         assertFalse(c_2.initialized!!.debuggable)
         assertEquals(1, c_2.initialized!!.kits.size)
         assertTrue(analytics.collectionEnabled)
-        assertEquals(300L, analytics.sessionTimeout)
+        assertEquals(300_000L, analytics.sessionTimeout)
     }
 
     @Test

@@ -17,14 +17,6 @@ class FireStoreCollection(
     query: Query,
     private val onNext: (DataOrException<QuerySnapshot, FirebaseFirestoreException>) -> Unit)
     : EventListener<QuerySnapshot>{
-    /**
-     * Each instance creates its own pool. It is sized by NUM_CPU_THREADS as read when the instance
-     * is constructed.
-     */
-    private val cpuExecutorService: ExecutorService by lazy {
-        Executors.newFixedThreadPool(NUM_CPU_THREADS)
-    }
-
     private var listenerRegistration: ListenerRegistration
 
     init {
@@ -44,6 +36,14 @@ class FireStoreCollection(
 
     companion object {
         var NUM_CPU_THREADS = 1
+
+        /**
+         * One pool serves every instance, so threads do not pile up as instances come and go. It
+         * is sized by NUM_CPU_THREADS as read when the first instance is constructed.
+         */
+        private val cpuExecutorService: ExecutorService by lazy {
+            Executors.newFixedThreadPool(NUM_CPU_THREADS)
+        }
     }
 
 }

@@ -13,7 +13,7 @@ object DateTimeUtil {
         HH_MM("HH:mm")
     }
 
-    private val calendar = Calendar.getInstance()
+    private val calendar: Calendar get() = Calendar.getInstance()
 
     val compareDate: (startTime: String, format: FormatDate) -> Int = { startTime, format ->
         val formatter = SimpleDateFormat(format.value, Locale.JAPANESE)

@@ -94,7 +94,7 @@ object FirebaseAnalyticsUtil {
         // Enable analytics collection
         firebaseAnalytics.setAnalyticsCollectionEnabled(true)
         // Session timeout duration in milliseconds.
-        firebaseAnalytics.setSessionTimeoutDuration(300L)
+        firebaseAnalytics.setSessionTimeoutDuration(300_000L)
     }
 
     fun trackMainTabEvent(event: Event, param: TrackParam) {

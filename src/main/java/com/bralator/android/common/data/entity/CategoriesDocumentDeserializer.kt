@@ -3,7 +3,7 @@ package com.bralator.android.common.data.entity
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.common.DocumentSnapshotDeserializer
 import com.bralator.android.common.domain.model.Category
 import com.bralator.android.common.exception.DataOrException
@@ -23,7 +23,7 @@ class CategoriesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcept
                     val data = it.data as Map<*, *>
                     val element = Gson().toJsonTree(data)
                     Gson().fromJson(element, CategoryEntity::class.java)
-                } catch (e: JsonIOException) {
+                } catch (e: JsonParseException) {
                     e.message?.let { GsonUtil.logError(it) }
                     null
                 } ?: CategoryEntity.empty()
@@ -32,7 +32,8 @@ class CategoriesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcept
             }
         } else null
 
-        // input.e is never passed on: a null query result gives an empty list and no exception.
+        // A failed query passes its exception on.
+        input.exception?.let { return DataOrException(data = null, exception = it) }
         return DataOrException(data = (categories ?: listOf()).toArrayList(), exception = null)
     }
 }

@@ -3,7 +3,7 @@ package com.bralator.android.common.data.entity
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.common.DocumentSnapshotDeserializer
 import com.bralator.android.common.domain.model.CompanySpeech
 import com.bralator.android.common.exception.DataOrException
@@ -25,7 +25,7 @@ class CompaniesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcepti
                     val data = it.data as Map<*, *>
                     val element = Gson().toJsonTree(data)
                     Gson().fromJson(element, CompanySpeechEntity::class.java)
-                } catch (e: JsonIOException) {
+                } catch (e: JsonParseException) {
                     e.message?.let { message -> GsonUtil.logError(message) }
                     null
                 } ?: CompanySpeechEntity.empty()
@@ -35,7 +35,8 @@ class CompaniesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcepti
             }
         } else null
 
-        // input.e is never passed on; a null query result gives an empty list.
+        // A failed query passes its exception on.
+        input.exception?.let { return DataOrException(data = null, exception = it) }
         return DataOrException(data = (companySpeeches ?: listOf()).toArrayList(), exception = null)
     }
 }

@@ -2,7 +2,7 @@ package com.bralator.android.common.data.entity
 
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.common.DocumentSingleSnapshotDeserializer
 import com.bralator.android.common.domain.model.Speech
 import com.bralator.android.common.exception.DataOrException
@@ -23,14 +23,14 @@ class SpeechDocumentDeserializer :
                 val data = input.data?.toSortedMap()
                 list = data?.map {
 
-                    // Only JsonIOException is caught per entry. A non-map value or other failure
+                    // Only a Gson parse failure is caught per entry. A non-map value or other failure
                     // reaches the outer catch and fails the whole document.
                     var speechEntity: SpeechEntity? = try {
                         Gson().fromJson(
                             Gson().toJsonTree(it.value as Map<*, *>),
                             SpeechEntity::class.java
                         )
-                    } catch (e: JsonIOException) {
+                    } catch (e: JsonParseException) {
                         e.message?.let { message -> GsonUtil.logError(message) }
                         null
                     }

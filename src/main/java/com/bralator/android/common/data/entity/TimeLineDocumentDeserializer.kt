@@ -3,7 +3,7 @@ package com.bralator.android.common.data.entity
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.common.DocumentSnapshotDeserializer
 import com.bralator.android.common.domain.model.Speech
 import com.bralator.android.common.domain.model.TimeLine
@@ -29,8 +29,8 @@ class TimeLineDocumentDeserializer :
                             Gson().toJsonTree(map.value as Map<*, *>),
                             SpeechEntity::class.java
                         )
-                    } catch (e: JsonIOException) {
-                        // A JsonIOException only blanks this entry: it becomes Speech.empty() and
+                    } catch (e: JsonParseException) {
+                        // A Gson parse failure only blanks this entry: it becomes Speech.empty() and
                         // keeps its slot.
                         e.message?.let { GsonUtil.logError(it) }
                         null

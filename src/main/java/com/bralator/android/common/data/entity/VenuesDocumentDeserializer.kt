@@ -3,7 +3,7 @@ package com.bralator.android.common.data.entity
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.common.DocumentSnapshotDeserializer
 import com.bralator.android.common.domain.model.Venue
 import com.bralator.android.common.exception.DataOrException
@@ -29,8 +29,8 @@ class VenuesDocumentDeserializer :
                             ),
                             VenueEntity::class.java
                         )
-                    } catch (e: JsonIOException) {
-                        // A JsonIOException puts Venue.empty() in that document's place, so the
+                    } catch (e: JsonParseException) {
+                        // A Gson parse failure puts Venue.empty() in that document's place, so the
                         // list keeps one entry per document.
                         e.message?.let { GsonUtil.logError(it) }
                         null

@@ -1,7 +1,7 @@
 package com.bralator.android.common.data.network
 
 import com.google.gson.Gson
-import com.google.gson.JsonIOException
+import com.google.gson.JsonParseException
 import com.bralator.android.common.data.entity.ResponseEntity
 import com.bralator.android.common.domain.model.Either
 import com.bralator.android.common.exception.Failure
@@ -86,7 +86,7 @@ object ApiClient {
                                 // Unparseable error bodies fall back to the default error
                                 val parsed = try {
                                     Gson().fromJson(json, ResponseEntity::class.java)
-                                } catch (exception: JsonIOException) {
+                                } catch (exception: JsonParseException) {
                                     exception.message?.let { message -> GsonUtil.logError(message) }
                                     null
                                 }

@@ -1,6 +1,7 @@
 package com.bralator.android.common.data.repository
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.bralator.android.common.data.entity.TimeLineDocumentDeserializer
 import com.bralator.android.common.domain.model.TimeLine
 import com.bralator.android.common.domain.repository.SessionRepository
@@ -15,11 +16,14 @@ class TimeLineDataRepository(private val firestoreDatabase: FirebaseFirestore) :
         FireStoreCollection(sessionsRef) { onNext(TimeLineDocumentDeserializer().deserialize(it)) }
     }
 
+    private var timeStartRegistration: ListenerRegistration? = null
+
     override fun getTimeStart(onNext: (result: String) -> Unit) {
         val timeStartRef = firestoreDatabase.collection(SETTING).document(MF_EXPO)
-        // The listener stays registered, so onNext can fire again on every change to this settings
-        // document. Listener errors are ignored.
-        timeStartRef.addSnapshotListener { snapshot, _ ->
+        // The listener stays registered until the next call replaces it, so onNext can fire again
+        // on every change to this settings document. Listener errors are ignored.
+        timeStartRegistration?.remove()
+        timeStartRegistration = timeStartRef.addSnapshotListener { snapshot, _ ->
             if (snapshot == null || snapshot.data !is Map<*, *>) {
                 return@addSnapshotListener
             }
