@@ -21,6 +21,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +100,35 @@ class DetailTest {
         assertEquals(View.GONE, App.view<View>(R.id.imageCover).visibility)
         assertEquals(speaker.resources.getDimensionPixelSize(R.dimen.speech_speaker_avatar_margin_top),
             (App.view<View>(R.id.imageAvatar).layoutParams as ViewGroup.MarginLayoutParams).topMargin)
+    }
+
+    @Test
+    fun aSpeechChangedWhileOpenRebindsItsSpeakers() {
+        openSpeech("Quiet talk")
+        App.text("CTO")
+        fun change(contest: Boolean, jobTitle: String) = store.collection("statistic_topics").document("15:00").update(mapOf("n" to mapOf(
+            "id" to "k2", "title" to "Quiet talk", "is_contest" to contest, "start_time" to "15:00", "end_time" to "15:20",
+            "speakers" to listOf(mapOf("id" to "p4", "full_name" to "Kai Sato", "job_title" to jobTitle)), "speaker_sub_data" to listOf(mapOf<String, Any>()))))
+        change(contest = true, jobTitle = "")
+        App.text("Entry No.1")
+        assertFalse("CTO" in App.texts())
+        change(contest = true, jobTitle = "CTO")
+        App.text("CTO")
+    }
+
+    @Test
+    fun theFavoriteStateOutlivesARotation() {
+        openSpeech("Quiet talk")
+        val detail = Robolectric.buildActivity(SpeechDetailActivity::class.java, App.current.intent).setup()
+        App.started += detail.get()
+        App.click(R.id.ivRight)
+        App.until { FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"] == listOf("k2") }
+        App.started[App.started.lastIndex] = detail.recreate().get()
+        App.settle()
+        assertEquals(R.drawable.ic_favorites_white, shadowOf(App.view<ImageView>(R.id.ivRight).drawable).createdFromResId)
+        App.click(R.id.ivRight)
+        App.until { FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"] == listOf<String>() }
+        assertEquals(listOf<String>(), FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"])
     }
 
     @Test

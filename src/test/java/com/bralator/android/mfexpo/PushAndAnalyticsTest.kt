@@ -85,6 +85,8 @@ class PushAndAnalyticsTest {
         assertEquals(ScreenTarget.NEWS, read("", "/news").second)
         assertEquals(ScreenTarget.FAVORITE, read("", "/favorite").second)
         assertEquals(ScreenTarget.NONE, read("push_all", "").second)
+        assertEquals(ScreenTarget.NONE, read("push_all", "mfexpo:schedule").second)
+        assertEquals(ScreenTarget.NONE, read("push_all", "https://app.example/my schedule").second)
 
         assertTrue(NotificationData.fromMap(null).isDefault)
         assertTrue(NotificationData.fromMap(mapOf("notification_id" to "seven")).isDefault)

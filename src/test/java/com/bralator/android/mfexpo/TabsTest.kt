@@ -100,6 +100,10 @@ class TabsTest {
         App.until { ShadowDialog.getShownDialogs().any { it is AlertDialog } }
         assertEquals(listOf("t1"), FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"])
         App.tap((ShadowDialog.getShownDialogs().single { it is AlertDialog } as AlertDialog).getButton(Dialog.BUTTON_NEGATIVE))
+        App.tap(App.row("Ledger talk").findViewById(R.id.imgFavorite))
+        App.until { FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"] == listOf<String>() }
+        App.settle()
+        assertEquals(R.drawable.ic_unfavorites, shadowOf(App.row("Ledger talk").findViewById<ImageView>(R.id.imgFavorite).drawable).createdFromResId)
 
         tabs.getTabAt(1)!!.select()
         App.settle()

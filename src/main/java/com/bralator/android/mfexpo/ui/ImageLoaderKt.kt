@@ -115,7 +115,7 @@ fun ImageView.loadImage(url: String){
                 return false
             }
         })
-        .submit()
+        .into(this)
 }
 
 /**

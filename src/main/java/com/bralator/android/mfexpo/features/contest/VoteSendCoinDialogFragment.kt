@@ -25,6 +25,12 @@ class VoteSendCoinDialogFragment : BaseDialogFragment() {
         }
     }
 
+    // The style must be set before the dialog is created.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NO_FRAME, R.style.FullDialog)
+    }
+
     /**
      * Runs after the view exists, so requireView in setupButtons does not throw.
      */
@@ -37,7 +43,6 @@ class VoteSendCoinDialogFragment : BaseDialogFragment() {
     private fun setupDialogWindow() {
         // Set dialog to cover full screen
         val dialog = dialog
-        setStyle(STYLE_NO_FRAME, R.style.FullDialog)
         val window = dialog.window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Transparent so no default dialog background shows around the full-screen layout.

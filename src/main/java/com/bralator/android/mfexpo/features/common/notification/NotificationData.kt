@@ -8,6 +8,7 @@ import com.bralator.android.common.utils.ResourceUtil
 import com.bralator.android.mfexpo.R
 import java.io.Serializable
 import java.net.URI
+import java.net.URISyntaxException
 
 /**
  * A data class `NotificationData` that represents the push notification data.
@@ -43,9 +44,13 @@ data class NotificationData(
         get() {
             return screenUrl.let {
                 // Only the first path segment picks the target: a path of "/schedule/12" gives
-                // "schedule". An empty url_schema gives an empty path and so NONE, while a string
-                // that is not a valid URI throws URISyntaxException here.
-                val screen = URI(screenUrl).path.removePrefix("/").split("/")[0]
+                // "schedule". An empty url_schema, one with no path, or a string that is not a
+                // valid URI gives an empty path and so NONE.
+                val screen = (try {
+                    URI(screenUrl).path
+                } catch (e: URISyntaxException) {
+                    null
+                }).orEmpty().removePrefix("/").split("/")[0]
 
                 // Segment names differ from target names: "floor" maps to VENUE and "discussion"
                 // to COMPANY.

@@ -83,6 +83,7 @@ class SpeakerAdapter(private val speakers: ArrayList<Speaker>) :
             if (speaker.jobTitle.isEmpty()) {
                 tvSpeakerRole.gone()
             } else {
+                tvSpeakerRole.show()
                 tvSpeakerRole.text = speaker.jobTitle
             }
 
@@ -102,6 +103,9 @@ class SpeakerAdapter(private val speakers: ArrayList<Speaker>) :
     }
 
     override fun getItemCount(): Int = speakers.size
+
+    // The view type follows the mode, so holders made for the other mode are not rebound.
+    override fun getItemViewType(position: Int): Int = if (contestMode) 1 else 0
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
         // The holder type is chosen from contestMode alone, not from viewType. The number passed

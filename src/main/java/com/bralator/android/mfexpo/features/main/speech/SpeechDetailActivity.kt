@@ -186,9 +186,11 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeakerDetailInjector> {
             // needed even after the null check.
             speechDetailViewModel.getSpeechDetail(speechTime!!, speechId!!)
         }
-        // This seeds the favorite state from the extra on every onCreate. The value is null only
-        // when there is no intent.
-        speechDetailViewModel.favoriteLiveData.value = isFavorite
+        // This seeds the favorite state from the extra unless the view model, kept across a
+        // rotation, holds one already. The value is null only when there is no intent.
+        if (speechDetailViewModel.favoriteLiveData.value == null) {
+            speechDetailViewModel.favoriteLiveData.value = isFavorite
+        }
     }
 
     private fun setupSpeakers() {

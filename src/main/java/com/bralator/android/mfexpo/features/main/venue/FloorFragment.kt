@@ -230,7 +230,7 @@ class FloorFragment : BaseFragment() {
                 list.add(HeaderUI(room.title))
             }
             if (favorites.isEmpty()) {
-                list.addAll(room.orderListSpeechByTime())
+                list.addAll(room.orderListSpeechByTime().onEach { it.isFavorite = false })
             } else {
                 list.addAll(room.orderListSpeechByTime().markFavorites(favorites))
             }
