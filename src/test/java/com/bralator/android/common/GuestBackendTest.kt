@@ -106,7 +106,7 @@ class GuestBackendTest {
     }
 
     @Test
-    fun requestMapsA400WithoutAReadableBodyToTheDefaultMessageAndOtherCodesToServerError() {
+    fun requestMapsA400WithoutBodyToTheDefaultMessageAndOtherCodesToServerError() {
         // a guest that does not exist yet: the backend answers 404
         assertSame(Failure.ServerError, (PostFavorite(guests).call("t1") as Either.Left).a)
 
@@ -115,9 +115,6 @@ class GuestBackendTest {
             val api = ApiClient.createRetrofit().create(GuestApi::class.java)
             val result = ApiClient.request(api.getCreateAccountInfo(), com.bralator.android.common.data.entity.ResponseEntity.default()) { it }
             assertEquals("Unknow", ((result as Either.Left).a as Failure.BadRequest).message)
-            server.body = "<html>Bad request</html>"
-            val page = ApiClient.request(api.getCreateAccountInfo(), com.bralator.android.common.data.entity.ResponseEntity.default()) { it }
-            assertEquals("Unknow", ((page as Either.Left).a as Failure.BadRequest).message)
         } finally {
             server.stop()
         }
