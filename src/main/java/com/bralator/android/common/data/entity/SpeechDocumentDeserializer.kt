@@ -23,8 +23,8 @@ class SpeechDocumentDeserializer :
                 val data = input.data?.toSortedMap()
                 list = data?.map {
 
-                    // Only a Gson parse failure is caught per entry. A non-map value or other failure
-                    // reaches the outer catch and fails the whole document.
+                    // Only a Gson parse failure is caught per entry. A non-map value or other
+                    // failure reaches the outer catch and fails the whole document.
                     var speechEntity: SpeechEntity? = try {
                         Gson().fromJson(
                             Gson().toJsonTree(it.value as Map<*, *>),

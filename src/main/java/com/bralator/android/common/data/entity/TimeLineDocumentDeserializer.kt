@@ -30,8 +30,8 @@ class TimeLineDocumentDeserializer :
                             SpeechEntity::class.java
                         )
                     } catch (e: JsonParseException) {
-                        // A Gson parse failure only blanks this entry: it becomes Speech.empty() and
-                        // keeps its slot.
+                        // A Gson parse failure only blanks this entry: it becomes Speech.empty()
+                        // and keeps its slot.
                         e.message?.let { GsonUtil.logError(it) }
                         null
                     })?.toSpeech() ?: Speech.empty()

@@ -30,8 +30,8 @@ class VenuesDocumentDeserializer :
                             VenueEntity::class.java
                         )
                     } catch (e: JsonParseException) {
-                        // A Gson parse failure puts Venue.empty() in that document's place, so the
-                        // list keeps one entry per document.
+                        // A Gson parse failure puts Venue.empty() in that document's place, so
+                        // the list keeps one entry per document.
                         e.message?.let { GsonUtil.logError(it) }
                         null
                     })?.toVenue() ?: Venue.empty()
