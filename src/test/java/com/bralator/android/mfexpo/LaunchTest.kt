@@ -53,9 +53,9 @@ class LaunchTest {
     @Test
     fun aScheduleNotificationOpensItsTabAndTheSpeech() {
         UserPreferences.USER_ID.set("u1")
-        val detail = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/schedule/a",
+        App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/schedule/a",
             "topic_id" to "a", "topic_start_time" to "09:30"))
-        assertTrue(detail is SpeechDetailActivity)
+        assertTrue(App.until { App.current is SpeechDetailActivity } is SpeechDetailActivity)
         App.text("Welcome")
         val main = App.started.filterIsInstance<MainActivity>().single()
         assertEquals("a", (main.intent.getSerializableExtra("notification_data") as NotificationData).topicId)
@@ -67,7 +67,8 @@ class LaunchTest {
         UserPreferences.USER_ID.set("u1")
         listOf(mapOf("type" to "push_all", "url_schema" to "https://app.example/favorite", "topic_start_time" to "09:30"),
             mapOf("type" to "push_topic_start", "start_time" to "09:30")).forEach { push ->
-            assertTrue(App.launch(push + ("from" to sender) + ("topic_id" to "a")) is SpeechDetailActivity)
+            App.launch(push + ("from" to sender) + ("topic_id" to "a"))
+            assertTrue(App.until { App.current is SpeechDetailActivity } is SpeechDetailActivity)
             assertEquals(R.id.navFavorite, selectedTab(App.started.filterIsInstance<MainActivity>().single()))
         }
     }

@@ -101,9 +101,9 @@ class TabsTest {
         assertEquals(listOf("t1"), FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"])
         App.tap((ShadowDialog.getShownDialogs().single { it is AlertDialog } as AlertDialog).getButton(Dialog.BUTTON_NEGATIVE))
         App.tap(App.row("Ledger talk").findViewById(R.id.imgFavorite))
-        App.until { FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"] == listOf<String>() }
-        App.settle()
-        assertEquals(R.drawable.ic_unfavorites, shadowOf(App.row("Ledger talk").findViewById<ImageView>(R.id.imgFavorite).drawable).createdFromResId)
+        fun ledgerMark() = shadowOf(App.row("Ledger talk").findViewById<ImageView>(R.id.imgFavorite).drawable).createdFromResId
+        App.until { FirebaseFirestoreOf.guest().get().data!!["favorite_topic_ids"] == listOf<String>() && ledgerMark() == R.drawable.ic_unfavorites }
+        assertEquals(R.drawable.ic_unfavorites, ledgerMark())
 
         tabs.getTabAt(1)!!.select()
         App.settle()
