@@ -113,7 +113,7 @@ class GuestBackendTest {
         val server = Answering(400, "")
         try {
             val api = ApiClient.createRetrofit().create(GuestApi::class.java)
-            val result = ApiClient.request(api.getCreateAccountInfo(), com.bralator.android.common.data.entity.ResponseEntity.default()) { it }
+            val result = ApiClient.request(api.getAccountInfo(), com.bralator.android.common.data.entity.ResponseEntity.default()) { it }
             assertEquals("Unknow", ((result as Either.Left).a as Failure.BadRequest).message)
         } finally {
             server.stop()

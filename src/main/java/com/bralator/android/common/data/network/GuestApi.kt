@@ -13,7 +13,7 @@ interface GuestApi {
     fun postCreateAccount(@Body body: HashMap<String, String>): Call<ResponseEntity<GuestEntity>>
 
     @GET(GET_ACCOUNT_INFO)
-    fun getCreateAccountInfo(): Call<ResponseEntity<GuestEntity>>
+    fun getAccountInfo(): Call<ResponseEntity<GuestEntity>>
 
     /**
      * Favorite and unfavorite return no payload; only whether the response succeeds matters.

@@ -12,7 +12,7 @@ interface VoteApi {
      * Body values are Any, so numeric fields are serialized as JSON numbers.
      */
     @POST(VOTE_SPEAKER)
-    fun postCreateAccount(@Body body: HashMap<String, Any>): Call<ResponseEntity<GuestEntity>>
+    fun postVote(@Body body: HashMap<String, Any>): Call<ResponseEntity<GuestEntity>>
 
     companion object {
         private const val VOTE_SPEAKER = "/apiV1Guests/vote"

@@ -38,7 +38,7 @@ class GuestDataRepository(
   override fun getAccountInfo(): Either<Failure, Guest> {
     return when (NetworkUtil.isConnected()) {
       true -> ApiClient.request(
-        service.getCreateAccountInfo(), ResponseEntity.default(),
+        service.getAccountInfo(), ResponseEntity.default(),
         { it.map(GuestEntity.empty(), GuestEntity::toGuest) }
       )
       false, null -> Either.Left(Failure.NetworkConnection)

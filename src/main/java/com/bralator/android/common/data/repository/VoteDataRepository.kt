@@ -29,7 +29,7 @@ class VoteDataRepository(retrofit: Retrofit, private val firestoreDatabase: Fire
         // is returned directly rather than through a callback.
         return when (NetworkUtil.isConnected()) {
             true -> ApiClient.request(
-                    service.postCreateAccount(body),
+                    service.postVote(body),
                     ResponseEntity.default(),
                     { response -> response.map(GuestEntity.empty()) { it.toGuest() } }
             )
