@@ -9,7 +9,7 @@ import com.bralator.android.common.exception.Failure
  * Takes no input: the None argument is ignored and the repository result is returned unchanged.
  */
 class GetAccountInfo(private val repository: GuestRepository) : UseCase<Guest, UseCase.None>() {
-    override suspend fun run(None: None): Either<Failure, Guest> {
+    override suspend fun run(params: None): Either<Failure, Guest> {
         return repository.getAccountInfo()
     }
 }

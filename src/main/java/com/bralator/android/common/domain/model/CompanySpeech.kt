@@ -16,9 +16,9 @@ data class CompanySpeech(
 	val url: String = String.empty(),
 ) : ExpoObject, Serializable {
 	companion object {
-		fun empty(): Speech = Speech()
+		fun empty(): CompanySpeech = CompanySpeech()
 
-		fun emptyList(): List<Speech> = mutableListOf()
+		fun emptyList(): List<CompanySpeech> = mutableListOf()
 	}
 
 	/**

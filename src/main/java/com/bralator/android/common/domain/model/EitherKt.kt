@@ -4,7 +4,7 @@ package com.bralator.android.common.domain.model
  * Composite: applies this function, then f to its result.
  */
 
-fun <A, B, C> ((A) -> B).c(f: (B) -> C): (A) -> C = { a -> f(this(a)) }
+fun <A, B, C> ((A) -> B).compose(f: (B) -> C): (A) -> C = { a -> f(this(a)) }
 
 
 /**
@@ -22,4 +22,4 @@ fun <T, L, R> Either<L, R>.flatMap(fn: (R) -> Either<L, T>): Either<L, T> =
  * a Left is passed on unchanged.
  */
 fun <T, L, R> Either<L, R>.map(fn: (R) -> T): Either<L, T> =
-    flatMap(fn.c { right(it) })
+    flatMap(fn.compose { right(it) })
