@@ -1,1 +1,0 @@
-package com.bralator.android.common.data.repository
