@@ -28,7 +28,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Job 18: the rules the other jobs rest on. */
+/** The rules the features rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class UtilitiesTest {

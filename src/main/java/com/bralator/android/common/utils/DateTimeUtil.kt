@@ -22,8 +22,7 @@ object DateTimeUtil {
     }
 
     val checkTimeStart: (startTime: String, format: FormatDate) -> Boolean = { startTime, format ->
-        val result = compareDate(startTime, format)
-        (result == 0)
+        compareDate(startTime, format) == 0
     }
 
     private fun stringToDate(time: String, pattern: String): Date = try {
@@ -33,13 +32,12 @@ object DateTimeUtil {
     }
 
     private fun dateToString(date: Date, pattern: String): String {
-        val empty = String.empty()
         val formatter = SimpleDateFormat(pattern, Locale.JAPANESE)
         return try {
             formatter.format(date)
         } catch (e: Exception) {
             print(e)
-            empty
+            String.empty()
         }
     }
 }

@@ -18,7 +18,7 @@ class CategoriesDocumentDeserializer : DocumentSnapshotDeserializer<DataOrExcept
         val snapshots = categoriesDocument?.documents
 
         val categories = if (categoriesDocument != null && snapshots != null) {
-            snapshots.map { it ->
+            snapshots.map {
                 val entity = try {
                     val data = it.data as Map<*, *>
                     val element = Gson().toJsonTree(data)

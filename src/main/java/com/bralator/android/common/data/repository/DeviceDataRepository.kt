@@ -23,9 +23,8 @@ class DeviceDataRepository(retrofit: Retrofit) : DeviceRepository {
         service.postDevice(body), ResponseEntity.default(),
         { it.isSuccess() }
       )
-      // isConnected() may return null; an unknown state is treated like no connection, and no
-      // request is sent.
-      false, null -> Either.Left(Failure.NetworkConnection)
+      // Offline, no request is sent.
+      false -> Either.Left(Failure.NetworkConnection)
     }
   }
 }

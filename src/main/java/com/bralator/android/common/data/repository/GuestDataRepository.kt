@@ -29,9 +29,9 @@ class GuestDataRepository(
         service.postCreateAccount(body), ResponseEntity.default(),
         { it.map(GuestEntity.empty(), GuestEntity::toGuest) }
       )
-      // Offline or unknown connectivity returns NetworkConnection without calling the API; the
-      // other requests here follow the same rule.
-      false, null -> Either.Left(Failure.NetworkConnection)
+      // Offline returns NetworkConnection without calling the API; the other requests here
+      // follow the same rule.
+      false -> Either.Left(Failure.NetworkConnection)
     }
   }
 
@@ -41,7 +41,7 @@ class GuestDataRepository(
         service.getAccountInfo(), ResponseEntity.default(),
         { it.map(GuestEntity.empty(), GuestEntity::toGuest) }
       )
-      false, null -> Either.Left(Failure.NetworkConnection)
+      false -> Either.Left(Failure.NetworkConnection)
     }
   }
   
@@ -70,7 +70,7 @@ class GuestDataRepository(
         service.postFavorite(body), ResponseEntity.default(),
         { it.isSuccess() }
       )
-      false, null -> Either.Left(Failure.NetworkConnection)
+      false -> Either.Left(Failure.NetworkConnection)
     }
   }
   
@@ -80,7 +80,7 @@ class GuestDataRepository(
         service.postUnFavorite(body), ResponseEntity.default(),
         { it.isSuccess() }
       )
-      false, null -> Either.Left(Failure.NetworkConnection)
+      false -> Either.Left(Failure.NetworkConnection)
     }
   }
   

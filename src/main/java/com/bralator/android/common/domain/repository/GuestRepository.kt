@@ -16,7 +16,7 @@ interface GuestRepository {
      * @return                         [Guest]
      * @param params                   [HashMap]
      */
-    fun createAccount(params: HashMap<String, String>): Either<Failure, Guest>;
+    fun createAccount(params: HashMap<String, String>): Either<Failure, Guest>
 
     /**
      * post favourite
