@@ -22,7 +22,6 @@ import com.bralator.android.common.exception.Failure
 import com.bralator.android.common.extensions.logError
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil
 import com.bralator.android.common.utils.GsonUtil
-import com.bralator.android.mfexpo.AppResources.ViewIds
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseActivity
 import com.bralator.android.mfexpo.di.Provider
@@ -108,16 +107,16 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.run {
 
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             setCustomView(R.layout.actionbar_common)
 
-            findViewById<CustomTextView>(ViewIds.tvTitle).setText(R.string.vote_title)
-            findViewById<ImageView>(ViewIds.ivLeft).show()
-            findViewById<ImageView>(ViewIds.ivRight).invisible()
-            findViewById<ImageView>(ViewIds.ivLeft).setSafeClickListener {
+            findViewById<CustomTextView>(R.id.tvTitle).setText(R.string.vote_title)
+            findViewById<ImageView>(R.id.ivLeft).show()
+            findViewById<ImageView>(R.id.ivRight).invisible()
+            findViewById<ImageView>(R.id.ivLeft).setSafeClickListener {
                 finish()
             }
         }
@@ -136,7 +135,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
         // Only BadRequest is shown to the user. Other failures are dropped here.
         when(failure) {
             is Failure.BadRequest -> {
-                showSnackbar(findViewById<CoordinatorLayout>(ViewIds.clMain), failure.message)
+                showSnackbar(findViewById<CoordinatorLayout>(R.id.clMain), failure.message)
             }
             else -> {}
         }
@@ -144,7 +143,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
 
     private fun handleRemainingScore(score: Int?) {
         score?.let {
-            findViewById<CustomTextView>(ViewIds.tvScoreRemaining).text = it.toString()
+            findViewById<CustomTextView>(R.id.tvScoreRemaining).text = it.toString()
             speakerAdapter.updateRemainingScore(score)
         }
     }
@@ -169,7 +168,7 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
         speakerAdapter = VoteSpeakerAdapter(ArrayList()).apply {
             onItemClickListener = ::handleSendClick
         }
-        findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
             adapter = speakerAdapter
@@ -179,9 +178,9 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
     }
 
     private fun initData() {
-        findViewById<SpinKitView>(ViewIds.skvBalance).gone()
+        findViewById<SpinKitView>(R.id.skvBalance).gone()
         // This shows the cached remaining score until getAccountInfo posts a fresh value.
-        findViewById<CustomTextView>(ViewIds.tvScoreRemaining).text = UserPreferences.REMAINING_SCORE.getString()
+        findViewById<CustomTextView>(R.id.tvScoreRemaining).text = UserPreferences.REMAINING_SCORE.getString()
         voteContestViewModel.getAccountInfo()
         speech?.let {
             showSpeakers(speaker = it.speakers)
@@ -191,10 +190,10 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
 
     private fun showSpeakers(speaker: List<Speaker>) {
         if (speaker.isNotEmpty()) {
-            findViewById<RecyclerView>(ViewIds.recyclerView).show()
+            findViewById<RecyclerView>(R.id.recyclerView).show()
             speakerAdapter.replaceItems(buildSpeakerItems(speaker))
         } else {
-            findViewById<RecyclerView>(ViewIds.recyclerView).gone()
+            findViewById<RecyclerView>(R.id.recyclerView).gone()
         }
     }
 

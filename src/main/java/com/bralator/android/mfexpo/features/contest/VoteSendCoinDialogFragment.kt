@@ -3,7 +3,6 @@ package com.bralator.android.mfexpo.features.contest
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.EditText
-import com.bralator.android.mfexpo.AppResources
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseDialogFragment
 import com.bralator.android.mfexpo.features.common.CustomButton
@@ -50,13 +49,13 @@ class VoteSendCoinDialogFragment : BaseDialogFragment() {
     }
 
     private fun setupButtons() {
-        view!!.findViewById<CustomButton>(AppResources.ViewIds.btnCancel).setSafeClickListener {
+        view!!.findViewById<CustomButton>(R.id.btnCancel).setSafeClickListener {
             dismiss()
         }
 
-        view!!.findViewById<CustomButton>(AppResources.ViewIds.btnSend).setSafeClickListener {
+        view!!.findViewById<CustomButton>(R.id.btnSend).setSafeClickListener {
             // Empty or non-numeric input becomes 0, and 0 is still passed to the listener.
-            val input = view!!.findViewById<EditText>(AppResources.ViewIds.editInput)
+            val input = view!!.findViewById<EditText>(R.id.editInput)
                 .text?.toString()?.toIntOrNull() ?: 0
             onSendListener?.invoke(input)
             dismiss()

@@ -28,7 +28,6 @@ import com.bralator.android.common.utils.FirebaseAnalyticsUtil
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil.Event
 import com.bralator.android.common.utils.FirebaseAnalyticsUtil.TrackParam
 import com.bralator.android.common.utils.ResourceUtil
-import com.bralator.android.mfexpo.AppResources
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.base.BaseActivity
 import com.bralator.android.mfexpo.base.BaseViewPager
@@ -190,16 +189,16 @@ class MainActivity :
      * Setup Toolbar
      */
     private fun setupToolbar() {
-        setSupportActionBar(findViewById(AppResources.ViewIds.toolbar))
+        setSupportActionBar(findViewById(R.id.toolbar))
         val actionBar = supportActionBar
         actionBar?.apply {
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
             setCustomView(R.layout.actionbar_common)
-            findViewById<CustomTextView>(AppResources.ViewIds.tvTitle).setText(R.string.schedule)
-            findViewById<ImageView>(AppResources.ViewIds.ivLeft).invisible()
-            findViewById<ImageView>(AppResources.ViewIds.ivRight).setImageResource(R.drawable.bg_filter_button)
-            findViewById<ImageView>(AppResources.ViewIds.ivRight).show()
-            findViewById<ImageView>(AppResources.ViewIds.ivRight).setSafeClickListener {
+            findViewById<CustomTextView>(R.id.tvTitle).setText(R.string.schedule)
+            findViewById<ImageView>(R.id.ivLeft).invisible()
+            findViewById<ImageView>(R.id.ivRight).setImageResource(R.drawable.bg_filter_button)
+            findViewById<ImageView>(R.id.ivRight).show()
+            findViewById<ImageView>(R.id.ivRight).setSafeClickListener {
                 openDrawer()
                 // [Firebase event]
                 FirebaseAnalyticsUtil.trackSelectFilter()
@@ -211,7 +210,7 @@ class MainActivity :
      * Setup Toolbar Title
      */
     private fun setToolbarTitle(@StringRes title: Int) {
-        findViewById<CustomTextView>(AppResources.ViewIds.tvTitle).setText(title)
+        findViewById<CustomTextView>(R.id.tvTitle).setText(title)
     }
 
     /**
@@ -225,7 +224,7 @@ class MainActivity :
         } else {
             String.empty()
         }
-        findViewById<BaseViewPager>(AppResources.ViewIds.viewPager)
+        findViewById<BaseViewPager>(R.id.viewPager)
             .run {
                 // This keeps up to four pages on each side of the current page alive, so switching
                 // between the bottom tabs does not rebuild their fragments.
@@ -248,13 +247,13 @@ class MainActivity :
                             // sets the title, the drawer lock and the pager page. For the venue
                             // tab that listener posts Navigation.Default first, so the Floor event
                             // below comes after it.
-                            findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navVenue
+                            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navVenue
                             if (notification.floorId.isNotEmpty()) {
                                 eventBus?.post(Navigation.Floor2(notification.floorId))
                             }
                         }
                         ScreenTarget.FAVORITE -> {
-                            findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navFavorite
+                            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navFavorite
                             if (notification.topicStartTime.isNotEmpty()) {
                                 navigator.openSpeechDetail(
                                     context = this,
@@ -266,11 +265,11 @@ class MainActivity :
                             }
                         }
                         ScreenTarget.NEWS ->
-                            findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navNotice
+                            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navNotice
                         ScreenTarget.COMPANY ->
-                            findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navCompany
+                            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navCompany
                         ScreenTarget.SCHEDULE -> {
-                            findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navSchedule
+                            findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navSchedule
                             if (notification.topicStartTime.isNotEmpty()) {
                                 navigator.openSpeechDetail(
                                     context = this,
@@ -288,7 +287,7 @@ class MainActivity :
                 // start time is present.
                 PushType.TOPIC_START -> {
                     if (notification.startTime.isNotEmpty()) {
-                        findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navFavorite
+                        findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navFavorite
                         navigator.openSpeechDetail(
                             context = this,
                             startTime = notification.startTime,
@@ -309,7 +308,7 @@ class MainActivity :
      * To adjust label in bottom navigation
      */
     private fun adjustNavigationLabels() {
-        val bottomNavigation = findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView)
+        val bottomNavigation = findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         // The first child is taken to be the menu view. If it is not a ViewGroup, the labels are
         // left unchanged.
         val menuView = bottomNavigation.getChildAt(0) as? ViewGroup ?: return
@@ -361,7 +360,7 @@ class MainActivity :
     private fun setupBottomNavigation() {
         adjustNavigationLabels()
 
-        findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).setOnNavigationItemSelectedListener { item ->
+        findViewById<BottomNavigationView>(R.id.bottomNavigationView).setOnNavigationItemSelectedListener { item ->
             when (item.itemId) {
                 R.id.navCompany -> {
                     // [Firebase event]
@@ -373,7 +372,7 @@ class MainActivity :
                     hideFilterButton()
                     lockDrawer()
                     // Passing false switches pages without the smooth-scroll animation.
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.COMPANY.getIndex(), false)
+                    findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(MainTab.COMPANY.getIndex(), false)
                 }
                 R.id.navFavorite -> {
                     // [Firebase event]
@@ -384,7 +383,7 @@ class MainActivity :
                     setToolbarTitle(R.string.favorite)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.FAVORITE.getIndex(), false)
+                    findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(MainTab.FAVORITE.getIndex(), false)
                 }
                 R.id.navNotice -> {
                     // [Firebase event]
@@ -395,7 +394,7 @@ class MainActivity :
                     setToolbarTitle(R.string.notice)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.NOTICE.getIndex(), false)
+                    findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(MainTab.NOTICE.getIndex(), false)
                 }
                 R.id.navSchedule -> {
                     // [Firebase event]
@@ -408,7 +407,7 @@ class MainActivity :
                     // The button is marked selected while any filter id is stored.
                     updateFilterButton(isSelected = !filterIdList.isEmpty())
                     unlockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.SCHEDULE.getIndex(), false)
+                    findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(MainTab.SCHEDULE.getIndex(), false)
                 }
                 R.id.navVenue -> {
                     // [Firebase event]
@@ -419,7 +418,7 @@ class MainActivity :
                     setToolbarTitle(R.string.venue)
                     hideFilterButton()
                     lockDrawer()
-                    findViewById<BaseViewPager>(AppResources.ViewIds.viewPager).setCurrentItem(MainTab.VENUE.getIndex(), false)
+                    findViewById<BaseViewPager>(R.id.viewPager).setCurrentItem(MainTab.VENUE.getIndex(), false)
                     // This resets the venue screen, and a push-driven Floor event can follow it.
                     eventBus?.post(Navigation.Default)
                 }
@@ -431,7 +430,7 @@ class MainActivity :
             return@setOnNavigationItemSelectedListener true
         }
         // Enable the custom bottom navigation behavior
-        val params = findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).layoutParams
+        val params = findViewById<BottomNavigationView>(R.id.bottomNavigationView).layoutParams
         // The custom behavior is enabled only when the view sits in a CoordinatorLayout and
         // already has a BottomNavigationBehavior.
         if (params is CoordinatorLayout.LayoutParams) {
@@ -509,7 +508,7 @@ class MainActivity :
             }
         }
 
-        findViewById<RecyclerView>(AppResources.ViewIds.recyclerView).run {
+        findViewById<RecyclerView>(R.id.recyclerView).run {
             layoutManager = LinearLayoutManager(context)
             setHasFixedSize(true)
             adapter = filterAdapter
@@ -521,34 +520,34 @@ class MainActivity :
      * Update filter button icon based on filters selection state
      */
     private fun updateFilterButton(isSelected: Boolean) {
-        findViewById<ImageView>(AppResources.ViewIds.ivRight).isSelected = isSelected
-        findViewById<ImageView>(AppResources.ViewIds.ivRight).show()
+        findViewById<ImageView>(R.id.ivRight).isSelected = isSelected
+        findViewById<ImageView>(R.id.ivRight).show()
     }
 
     private fun hideFilterButton() {
-        findViewById<ImageView>(AppResources.ViewIds.ivRight).invisible()
+        findViewById<ImageView>(R.id.ivRight).invisible()
     }
 
     private fun lockDrawer() {
-        findViewById<DrawerLayout>(AppResources.ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
     }
 
     private fun unlockDrawer() {
-        findViewById<DrawerLayout>(AppResources.ViewIds.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
+        findViewById<DrawerLayout>(R.id.drawerLayout).setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
     }
 
     private fun openDrawer() {
         // The filter drawer sits on the END edge, and the open, close and isOpen calls all use
         // that same gravity.
-        findViewById<DrawerLayout>(AppResources.ViewIds.drawerLayout).openDrawer(Gravity.END)
+        findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.END)
     }
 
     private fun closeDrawer() {
-        findViewById<DrawerLayout>(AppResources.ViewIds.drawerLayout).closeDrawer(Gravity.END)
+        findViewById<DrawerLayout>(R.id.drawerLayout).closeDrawer(Gravity.END)
     }
 
     private fun isDrawerOpen(): Boolean {
-        return findViewById<DrawerLayout>(AppResources.ViewIds.drawerLayout).isDrawerOpen(Gravity.END)
+        return findViewById<DrawerLayout>(R.id.drawerLayout).isDrawerOpen(Gravity.END)
     }
 
     private fun handleCategoryList(categories: ArrayList<Category>?) {
@@ -588,7 +587,7 @@ class MainActivity :
             is Navigation.Typed -> {
                 // Only Navigation.Typed is handled here, and it switches to the company tab. Other
                 // navigation events are ignored in this activity.
-                findViewById<BottomNavigationView>(AppResources.ViewIds.bottomNavigationView).selectedItemId = R.id.navCompany
+                findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navCompany
             }
             else -> {}
         }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.bralator.android.common.domain.model.CompanySpeech
 import com.bralator.android.common.extensions.NON_SET
-import com.bralator.android.mfexpo.AppResources
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.features.common.CircularImageView
 import com.bralator.android.mfexpo.features.common.CustomTextView
@@ -75,22 +74,22 @@ class CompanyAdapter(private val items: ArrayList<CompanySpeech>) :
             company = items[position]
             this.position = position
             val imageView =
-                containerView.findViewById<CircularImageView>(AppResources.ViewIds.imageView)
+                containerView.findViewById<CircularImageView>(R.id.imageView)
             imageView.loadImage(company.avatar)
-            val tvTitle = containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvTitle)
+            val tvTitle = containerView.findViewById<CustomTextView>(R.id.tvTitle)
             tvTitle.text = company.titleCompany
             val tvDescription =
-                containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvDescription)
+                containerView.findViewById<CustomTextView>(R.id.tvDescription)
             tvDescription.text = company.description
             // Both branches set a background because holders are recycled, and a reused view would
             // otherwise keep the previous row's highlight.
             if (selectedPosition == position) {
                 val llMain =
-                    containerView.findViewById<LinearLayout>(AppResources.ViewIds.llMain)
+                    containerView.findViewById<LinearLayout>(R.id.llMain)
                 llMain.setBackgroundResource(R.drawable.background_selected)
             } else {
                 val llMain =
-                    containerView.findViewById<LinearLayout>(AppResources.ViewIds.llMain)
+                    containerView.findViewById<LinearLayout>(R.id.llMain)
                 llMain.setBackgroundResource(R.drawable.background_unselected)
             }
         }

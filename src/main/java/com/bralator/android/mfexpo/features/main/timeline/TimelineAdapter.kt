@@ -7,7 +7,6 @@ import android.widget.ImageButton
 import com.bralator.android.common.domain.model.ExpoObject
 import com.bralator.android.common.domain.model.Speech
 import com.bralator.android.common.extensions.empty
-import com.bralator.android.mfexpo.AppResources
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.features.common.CircularImageView
 import com.bralator.android.mfexpo.features.common.CustomTextView
@@ -83,7 +82,7 @@ class TimelineAdapter(
          */
         init {
             containerView.setOnClickListener { onSpeechClick?.invoke(speech) }
-            containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setSafeClickListener {
+            containerView.findViewById<ImageButton>(R.id.imgFavorite).setSafeClickListener {
                 // A tap calls add when the speech is not a favorite and remove when it is; the
                 // icon is not changed here.
                 val favorite = speech.isFavorite
@@ -95,9 +94,9 @@ class TimelineAdapter(
         fun bindSpeech(speech: Speech) {
             this.speech = speech
 
-            containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvCategory).setText(speech.category)
-            containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvTitle).setText(speech.title)
-            containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvInfo).setText(speech.createInformation())
+            containerView.findViewById<CustomTextView>(R.id.tvCategory).setText(speech.category)
+            containerView.findViewById<CustomTextView>(R.id.tvTitle).setText(speech.title)
+            containerView.findViewById<CustomTextView>(R.id.tvInfo).setText(speech.createInformation())
             // Prefer the speech's own avatar, then the first speaker's, then any listed speaker's
             val avatar = when {
                 speech.avatar.isNotEmpty() -> speech.avatar
@@ -108,12 +107,12 @@ class TimelineAdapter(
             // Both branches set the icon because a recycled holder still shows the previous
             // speech's state.
             if(speech.isFavorite){
-                containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setImageResource(R.drawable.ic_favorites)
+                containerView.findViewById<ImageButton>(R.id.imgFavorite).setImageResource(R.drawable.ic_favorites)
             }else{
-                containerView.findViewById<ImageButton>(AppResources.ViewIds.imgFavorite).setImageResource(R.drawable.ic_unfavorites)
+                containerView.findViewById<ImageButton>(R.id.imgFavorite).setImageResource(R.drawable.ic_unfavorites)
             }
 
-            containerView.findViewById<CircularImageView>(AppResources.ViewIds.imageAvatar)
+            containerView.findViewById<CircularImageView>(R.id.imageAvatar)
                 .loadImage(avatar)
         }
     }
@@ -123,7 +122,7 @@ class TimelineAdapter(
     ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bindTitle(data: HeaderUI) {
-            containerView.findViewById<CustomTextView>(AppResources.ViewIds.tvTitle).setText(data.title)
+            containerView.findViewById<CustomTextView>(R.id.tvTitle).setText(data.title)
         }
     }
 }
