@@ -7,7 +7,7 @@ import com.bralator.android.common.context.UserPreferences
 import com.bralator.android.mfexpo.features.common.notification.NotificationData
 import com.bralator.android.mfexpo.features.main.MainActivity
 import com.bralator.android.mfexpo.features.main.speech.SpeechDetailActivity
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment
 import com.bralator.android.mfexpo.features.onboarding.OnBoardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -79,7 +79,7 @@ class LaunchTest {
         val main = App.launch(mapOf("from" to sender, "type" to "push_all", "url_schema" to "https://app.example/floor", "floor_id" to "f2"))
         assertTrue(main is MainActivity)
         assertEquals(R.id.navVenue, selectedTab(main as MainActivity))
-        val pager = App.fragment<VenueFragment2>().view!!.findViewById<ViewPager>(R.id.viewPager)
+        val pager = App.fragment<VenueFragment>().view!!.findViewById<ViewPager>(R.id.viewPager)
         App.until { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
     }

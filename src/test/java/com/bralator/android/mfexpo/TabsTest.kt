@@ -22,7 +22,7 @@ import com.bralator.android.mfexpo.features.common.TouchImageViewActivity
 import com.bralator.android.mfexpo.features.main.MainActivity
 import com.bralator.android.mfexpo.features.main.notice.NoticeFragment
 import com.bralator.android.mfexpo.features.main.speech.SpeechDetailActivity
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,7 +83,7 @@ class TabsTest {
     fun theVenueShowsFloorsByOrderingWithTheirRoomsExhibitionAndInformation() {
         App.signUp()
         tab(R.id.navVenue)
-        val venue = App.fragment<VenueFragment2>()
+        val venue = App.fragment<VenueFragment>()
         val tabs = venue.view!!.findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("Ground", "Roof"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         App.text("Info two")
@@ -118,7 +118,7 @@ class TabsTest {
         Stage.store("{}")
         App.signUp()
         tab(R.id.navVenue)
-        val venue = App.fragment<VenueFragment2>()
+        val venue = App.fragment<VenueFragment>()
         App.text(App.current.getString(R.string.can_not_connect_internet_title), venue.view!!)
         store.collection("statistic_floors").document("b2").set(mapOf("id" to "b2", "title" to "Basement", "ordering" to 1L))
         App.tap(venue.view!!.findViewById(R.id.btnRetry))

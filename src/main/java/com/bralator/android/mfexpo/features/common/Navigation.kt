@@ -12,5 +12,5 @@ sealed class Navigation {
      */
     class Typed(private val type: String) : Navigation()
 
-    class Floor2(val floorId: String) : Navigation()
+    class Floor(val floorId: String) : Navigation()
 }

@@ -35,10 +35,10 @@ import com.bralator.android.mfexpo.features.main.favorite.FavoriteViewModel;
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment;
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineMembersInjector;
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineViewModel;
-import com.bralator.android.mfexpo.features.main.venue.VenueActivityMembersInjector;
-import com.bralator.android.mfexpo.features.main.venue.FloorFragment;
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment2;
 import com.bralator.android.mfexpo.features.main.venue.VenueFragmentMembersInjector;
+import com.bralator.android.mfexpo.features.main.venue.FloorFragment;
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment;
+import com.bralator.android.mfexpo.features.main.venue.FloorFragmentMembersInjector;
 import com.bralator.android.mfexpo.features.main.venue.VenueViewModel;
 import com.bralator.android.mfexpo.features.navigation.DependentFeatureFactory;
 import com.bralator.android.mfexpo.features.navigation.Navigator;
@@ -118,7 +118,7 @@ public final class DaggerMainComponent implements MainInjector {
 
   private MembersInjector<TimeLineFragment> timeLineSubcomponent;
 
-  private MembersInjector<VenueFragment2> venueSubcomponent;
+  private MembersInjector<VenueFragment> venueSubcomponent;
 
   private MembersInjector<FavoriteFragment> favoriteSubcomponent;
 
@@ -252,11 +252,11 @@ public final class DaggerMainComponent implements MainInjector {
     this.timeLineSubcomponent =
         TimeLineMembersInjector.create(appProvider, viewModelFactory);
     this.venueSubcomponent =
-        VenueActivityMembersInjector.create(appProvider, viewModelFactory);
+        VenueFragmentMembersInjector.create(appProvider, viewModelFactory);
     this.favoriteSubcomponent =
         FavoriteMembersInjector.create(appProvider, viewModelFactory);
     this.venueDetailSubcomponent =
-        VenueFragmentMembersInjector.create(appProvider, viewModelFactory);
+        FloorFragmentMembersInjector.create(appProvider, viewModelFactory);
     this.companySubcomponent =
         CompanyMembersInjector.create(appProvider, viewModelFactory);
   }
@@ -272,7 +272,7 @@ public final class DaggerMainComponent implements MainInjector {
   }
 
   @Override
-  public void inject(VenueFragment2 fragment) {
+  public void inject(VenueFragment fragment) {
     venueSubcomponent.injectMembers(fragment);
   }
 

@@ -249,7 +249,7 @@ class MainActivity :
                             // below comes after it.
                             findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.navVenue
                             if (notification.floorId.isNotEmpty()) {
-                                eventBus?.post(Navigation.Floor2(notification.floorId))
+                                eventBus?.post(Navigation.Floor(notification.floorId))
                             }
                         }
                         ScreenTarget.FAVORITE -> {

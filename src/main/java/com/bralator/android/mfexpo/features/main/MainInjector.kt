@@ -4,7 +4,7 @@ import com.bralator.android.mfexpo.features.main.company.CompanyFragment
 import com.bralator.android.mfexpo.features.main.favorite.FavoriteFragment
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment
 import com.bralator.android.mfexpo.features.main.venue.FloorFragment
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment
 
 /**
  * Each screen needs its own overload, because callers pick it by the static type they pass in.
@@ -15,5 +15,5 @@ interface MainInjector {
     fun inject(fragment: FloorFragment)
     fun inject(fragment: FavoriteFragment)
     fun inject(fragment: TimeLineFragment)
-    fun inject(fragment: VenueFragment2)
+    fun inject(fragment: VenueFragment)
 }

@@ -9,7 +9,7 @@ import com.bralator.android.mfexpo.features.main.company.CompanyFragment
 import com.bralator.android.mfexpo.features.main.favorite.FavoriteFragment
 import com.bralator.android.mfexpo.features.main.notice.NoticeFragment
 import com.bralator.android.mfexpo.features.main.timeline.TimeLineFragment
-import com.bralator.android.mfexpo.features.main.venue.VenueFragment2
+import com.bralator.android.mfexpo.features.main.venue.VenueFragment
 
 /**
  * Builds one page per entry of tabList, in list order. Only the venue page receives
@@ -34,7 +34,7 @@ class MainPagerAdapter(
         return when (tabList[position]) {
             MainTab.SCHEDULE -> TimeLineFragment.newInstance()
             MainTab.COMPANY -> CompanyFragment.newInstance()
-            MainTab.VENUE -> VenueFragment2.create(floorIdFromPush)
+            MainTab.VENUE -> VenueFragment.create(floorIdFromPush)
             MainTab.FAVORITE -> FavoriteFragment.create()
             MainTab.NOTICE -> NoticeFragment.newInstance()
         }

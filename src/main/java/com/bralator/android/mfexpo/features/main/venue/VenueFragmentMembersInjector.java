@@ -9,10 +9,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the navigator and viewModelFactory fields of a FloorFragment. Both providers are asked
- * anew on every injection.
+ * Injects into VenueFragment, whose navigator goes into its navigator field. Both providers are
+ * asked on every call.
  */
-public final class VenueFragmentMembersInjector implements MembersInjector<FloorFragment> {
+public final class VenueFragmentMembersInjector implements MembersInjector<VenueFragment> {
   private final Provider<Navigator> appDependencyProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
@@ -20,22 +20,22 @@ public final class VenueFragmentMembersInjector implements MembersInjector<Floor
   public VenueFragmentMembersInjector(
       Provider<Navigator> appDependencyProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
+    // Asserts are skipped unless assertions are enabled, so a null provider only fails when
+    // injectMembers calls it.
     assert appDependencyProvider != null;
     this.appDependencyProvider = appDependencyProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<FloorFragment> create(
+  public static MembersInjector<VenueFragment> create(
       Provider<Navigator> appDependencyProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     return new VenueFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(FloorFragment instance) {
-    // A null fragment is rejected before either provider is asked, so no dependency is created for
-    // it.
+  public void injectMembers(VenueFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
  * Fragment that contains the list of [Venue]
  *
  */
-class VenueFragment2 : BaseFragment() {
+class VenueFragment : BaseFragment() {
     private lateinit var venueViewModel: VenueViewModel
     @Inject
     lateinit var navigator: Navigator
@@ -153,7 +153,7 @@ class VenueFragment2 : BaseFragment() {
                 // Listeners are attached only when a Default navigation event arrives.
                 setupListeners()
             }
-            is Navigation.Floor2 -> {
+            is Navigation.Floor -> {
                 // The new floor is applied in handleReceiveData once the refetched venues arrive.
                 floorId = event.floorId
                 requestVenues()
@@ -166,7 +166,7 @@ class VenueFragment2 : BaseFragment() {
         /**
          * Stores floorId under the key read back in onActivityCreated.
          */
-        fun create(floorId: String) = VenueFragment2().apply {
+        fun create(floorId: String) = VenueFragment().apply {
             arguments = Bundle().apply {
                 putString("ARG_FLOOR_ID", floorId)
             }

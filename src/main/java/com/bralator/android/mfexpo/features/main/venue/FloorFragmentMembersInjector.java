@@ -9,33 +9,33 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Injects into VenueFragment2, whose navigator goes into its navigator field. Both providers are
- * asked on every call.
+ * Fills the navigator and viewModelFactory fields of a FloorFragment. Both providers are asked
+ * anew on every injection.
  */
-public final class VenueActivityMembersInjector implements MembersInjector<VenueFragment2> {
+public final class FloorFragmentMembersInjector implements MembersInjector<FloorFragment> {
   private final Provider<Navigator> appDependencyProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  public VenueActivityMembersInjector(
+  public FloorFragmentMembersInjector(
       Provider<Navigator> appDependencyProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    // Asserts are skipped unless assertions are enabled, so a null provider only fails when
-    // injectMembers calls it.
     assert appDependencyProvider != null;
     this.appDependencyProvider = appDependencyProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
-  public static MembersInjector<VenueFragment2> create(
+  public static MembersInjector<FloorFragment> create(
       Provider<Navigator> appDependencyProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new VenueActivityMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+    return new FloorFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
   }
 
   @Override
-  public void injectMembers(VenueFragment2 instance) {
+  public void injectMembers(FloorFragment instance) {
+    // A null fragment is rejected before either provider is asked, so no dependency is created for
+    // it.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
