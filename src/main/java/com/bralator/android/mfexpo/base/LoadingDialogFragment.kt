@@ -1,6 +1,7 @@
 package com.bralator.android.mfexpo.base
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
@@ -17,7 +18,7 @@ class LoadingDialogFragment : DialogFragment() {
         val dialog = Dialog(requireContext()).apply {
             // Window features must be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            window?.setBackgroundDrawable(ResourceUtil.getColorDrawable(0))
+            window?.setBackgroundDrawable(ResourceUtil.getColorDrawable(Color.TRANSPARENT))
             window?.setDimAmount(0.2f)
             setContentView(R.layout.dialog_loading)
             setCanceledOnTouchOutside(false)

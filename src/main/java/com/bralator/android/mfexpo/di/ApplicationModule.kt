@@ -6,7 +6,6 @@ import com.bralator.android.common.data.network.ApiClient
 import com.bralator.android.common.data.network.FireBaseClient
 import com.bralator.android.common.data.repository.DeviceDataRepository
 import com.bralator.android.common.domain.interactor.PostDevice
-import com.bralator.android.common.domain.repository.DeviceRepository
 import com.bralator.android.mfexpo.application.ExpoApplication
 import com.bralator.android.mfexpo.features.auth.UserSession
 import com.bralator.android.mfexpo.features.navigation.Navigator
@@ -64,6 +63,6 @@ class ApplicationModule(private val application: ExpoApplication) {
     fun providePostDevice(): PostDevice {
         // Calls provideRetrofit() directly instead of taking Retrofit as a parameter, so this goes
         // through ApiClient.createRetrofit() again.
-        return PostDevice(DeviceDataRepository(provideRetrofit()) as DeviceRepository)
+        return PostDevice(DeviceDataRepository(provideRetrofit()))
     }
 }

@@ -20,13 +20,13 @@ class MainViewModel(private val getCategories: CategoryRepository) : BaseViewMod
     }
 
     /**
-     * The result may arrive off the main thread. Only c.data is published; the exception part is
+     * The result may arrive off the main thread. Only result.data is published; the exception part is
      * not read here.
      */
-    private fun handelData(c: DataOrException<ArrayList<Category>, Exception>) {
+    private fun handelData(result: DataOrException<ArrayList<Category>, Exception>) {
         // LiveData values are set on the main thread
         CoroutineScope(Dispatchers.Main).launch {
-            categoriesLiveData.value = c.data
+            categoriesLiveData.value = result.data
         }
     }
 

@@ -96,8 +96,8 @@ class VenueViewModel(
      * looks the same as the first floor.
      */
     fun findFloorPosition(floorId: String): Int {
-        venues.value?.forEachIndexed { index, venueModelView ->
-            if (venueModelView.component1() == floorId) return index
+        venues.value?.forEachIndexed { index, venue ->
+            if (venue.id == floorId) return index
         }
         return 0
     }
