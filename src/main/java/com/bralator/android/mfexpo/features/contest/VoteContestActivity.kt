@@ -226,13 +226,13 @@ class VoteContestActivity : BaseActivity(), Provider<VoteContestComponent> {
         VoteSendCoinDialogFragment.newInstance { score ->
             speech?.let { (speechId) ->
                 voteContestViewModel.voteForSpeaker(speaker.id, speechId, score)
-                speaker.let { speaker -> FirebaseAnalyticsUtil.trackSelectSendCoin(speaker.fullName) }
+                FirebaseAnalyticsUtil.trackSelectSendCoin(speaker.fullName)
             }
 
         }
             .show(supportFragmentManager,
                     "TAG_DIALOG_VOTE_SEND_COIN")
         // This is tracked on tap, before and regardless of whether a score is sent.
-        speaker.let { FirebaseAnalyticsUtil.trackSelectVote(speaker.fullName) }
+        FirebaseAnalyticsUtil.trackSelectVote(speaker.fullName)
     }
 }

@@ -41,7 +41,6 @@ class VoteSendCoinDialogFragment : BaseDialogFragment() {
 
     private fun setupDialogWindow() {
         // Set dialog to cover full screen
-        val dialog = dialog
         val window = dialog.window
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Transparent so no default dialog background shows around the full-screen layout.

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import com.bralator.android.common.context.UserPreferences
+import com.bralator.android.common.extensions.NON_SET
 import com.bralator.android.common.utils.ResourceUtil
 import com.bralator.android.mfexpo.R
 import com.bralator.android.mfexpo.ui.inflate
@@ -16,9 +17,9 @@ class VoteSpeakerAdapter(private val items: ArrayList<VoteSpeakerUI>) :
     RecyclerView.Adapter<VoteSpeakerAdapter.VoteSpeakerViewHolder>() {
 
     var onItemClickListener: ((VoteSpeakerUI) -> Unit?)? = null
-    // Starts from the stored REMAINING_SCORE, or -1 if none is stored, which keeps every send
-    // button disabled.
-    var remainingScore: Int = UserPreferences.REMAINING_SCORE.getInt(-1)
+    // Starts from the stored REMAINING_SCORE, or Int.NON_SET if none is stored, which keeps every
+    // send button disabled.
+    var remainingScore: Int = UserPreferences.REMAINING_SCORE.getInt(Int.NON_SET)
         private set
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VoteSpeakerViewHolder {

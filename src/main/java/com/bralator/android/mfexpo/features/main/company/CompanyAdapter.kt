@@ -73,24 +73,17 @@ class CompanyAdapter(private val items: ArrayList<CompanySpeech>) :
         fun bind(position: Int) {
             company = items[position]
             this.position = position
-            val imageView =
-                containerView.findViewById<CircularImageView>(R.id.imageView)
-            imageView.loadImage(company.avatar)
-            val tvTitle = containerView.findViewById<CustomTextView>(R.id.tvTitle)
-            tvTitle.text = company.titleCompany
-            val tvDescription =
-                containerView.findViewById<CustomTextView>(R.id.tvDescription)
-            tvDescription.text = company.description
+            containerView.findViewById<CircularImageView>(R.id.imageView).loadImage(company.avatar)
+            containerView.findViewById<CustomTextView>(R.id.tvTitle).text = company.titleCompany
+            containerView.findViewById<CustomTextView>(R.id.tvDescription).text = company.description
             // Both branches set a background because holders are recycled, and a reused view would
             // otherwise keep the previous row's highlight.
             if (selectedPosition == position) {
-                val llMain =
-                    containerView.findViewById<LinearLayout>(R.id.llMain)
-                llMain.setBackgroundResource(R.drawable.background_selected)
+                containerView.findViewById<LinearLayout>(R.id.llMain)
+                    .setBackgroundResource(R.drawable.background_selected)
             } else {
-                val llMain =
-                    containerView.findViewById<LinearLayout>(R.id.llMain)
-                llMain.setBackgroundResource(R.drawable.background_unselected)
+                containerView.findViewById<LinearLayout>(R.id.llMain)
+                    .setBackgroundResource(R.drawable.background_unselected)
             }
         }
     }

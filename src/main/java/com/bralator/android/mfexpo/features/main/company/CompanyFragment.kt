@@ -121,11 +121,11 @@ class CompanyFragment : BaseFragment() {
         }
     }
 
-    private fun handleCompanyClick(com: CompanySpeech) {
-        FirebaseAnalyticsUtil.trackSelectCompany(com.title)
+    private fun handleCompanyClick(company: CompanySpeech) {
+        FirebaseAnalyticsUtil.trackSelectCompany(company.title)
         // Companies without a highlight image keep the current map.
-        if (com.highlightImage.isNotEmpty()) {
-            companyViewModel.setMapUrl(com.highlightImage)
+        if (company.highlightImage.isNotEmpty()) {
+            companyViewModel.setMapUrl(company.highlightImage)
         }
     }
 

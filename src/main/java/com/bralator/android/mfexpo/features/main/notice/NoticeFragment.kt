@@ -41,8 +41,7 @@ class NoticeFragment : BaseFragment() {
 
     // Hides any earlier error overlay first, so a successful reload does not leave it showing.
     private fun loadTimeline() {
-        val alertView = alertLoadingOfflineView
-        alertView.gone()
+        alertLoadingOfflineView.gone()
         webView.loadData("<meta name='viewport' " +
                 "content='initial-scale=1.0'/><a class=\"twitter-timeline\" " +
                 "href=\"https://twitter.com/SampleEventAccount?ref_src=twsrc%5Etfw\"></a> " +
@@ -98,8 +97,7 @@ class NoticeFragment : BaseFragment() {
     }
 
     private fun retryData() {
-        val alertView = alertLoadingOfflineView
-        alertView.gone()
+        alertLoadingOfflineView.gone()
         loadTimeline()
     }
 

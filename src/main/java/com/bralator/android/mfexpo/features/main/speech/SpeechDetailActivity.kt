@@ -245,10 +245,8 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeakerDetailInjector> {
         tvCapacity.text = speech.room.capacity
         tvDescription.text = speech.description
 
-        val coverPhotoUrl = speech.coverPhoto
-        val mapImageUrl = speech.room.floor.mapImage
-        loadCoverImage(coverPhotoUrl)
-        loadVenueImage(mapImageUrl)
+        loadCoverImage(speech.coverPhoto)
+        loadVenueImage(speech.room.floor.mapImage)
         bindDescription(speech.description)
     }
 

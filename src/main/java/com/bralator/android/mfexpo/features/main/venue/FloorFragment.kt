@@ -105,7 +105,7 @@ class FloorFragment : BaseFragment() {
         }
 
         exhibitionAdapter = ExhibitionAdapter(ArrayList()).apply {
-            onRedirectClick = ::exhibitionCLick
+            onRedirectClick = ::exhibitionClick
         }
         recyclerExhibition.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -295,7 +295,7 @@ class FloorFragment : BaseFragment() {
         )
     }
 
-    private fun exhibitionCLick() {
+    private fun exhibitionClick() {
         // No event is posted when eventBus is null, but the redirect is still tracked.
         eventBus?.post(Navigation.Typed(String.empty()))
         FirebaseAnalyticsUtil.trackExhibitionRedirect()
