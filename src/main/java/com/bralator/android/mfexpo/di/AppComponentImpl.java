@@ -29,13 +29,13 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<EventBus> eventBusProvider;
 
-  private Provider<UserSession> featureProvider;
+  private Provider<UserSession> userSessionProvider;
 
-  private Provider<Navigator> featurePresenterProvider;
+  private Provider<Navigator> navigatorProvider;
 
   private MembersInjector<SplashActivity> splashInjector;
 
-  private Provider<retrofit2.Retrofit> serviceProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -58,14 +58,14 @@ public final class AppComponentImpl implements AppComponent {
     this.applicationProvider = DoubleCheck.provider(ApplicationProvider.create(builder.module));
     this.contextProvider = DoubleCheck.provider(ContextProvider.create(builder.module));
     this.eventBusProvider = DoubleCheck.provider(EventBusProvider.create(builder.module));
-    this.featureProvider = DoubleCheck.provider(FeatureProvider.create(builder.module));
-    // featureProvider must already be assigned here, because it is captured and the Navigator
+    this.userSessionProvider = DoubleCheck.provider(UserSessionProvider.create(builder.module));
+    // userSessionProvider must already be assigned here, because it is captured and the Navigator
     // draws its UserSession from it.
-    this.featurePresenterProvider =
-        DoubleCheck.provider(FeatureUseCaseProvider.create(builder.module, featureProvider));
-    // Must follow featurePresenterProvider, which it captures. The injector itself is not cached.
-    this.splashInjector = SplashActivityInjector.create(featurePresenterProvider);
-    this.serviceProvider = DoubleCheck.provider(ServiceProvider.create(builder.module));
+    this.navigatorProvider =
+        DoubleCheck.provider(NavigatorProvider.create(builder.module, userSessionProvider));
+    // Must follow navigatorProvider, which it captures. The injector itself is not cached.
+    this.splashInjector = SplashActivityInjector.create(navigatorProvider);
+    this.retrofitProvider = DoubleCheck.provider(RetrofitProvider.create(builder.module));
     this.firestoreProvider = DoubleCheck.provider(FirestoreProvider.create(builder.module));
     this.postDeviceProvider = DoubleCheck.provider(PostDeviceProvider.create(builder.module));
   }
@@ -82,7 +82,7 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public retrofit2.Retrofit retrofit() {
-    return serviceProvider.get();
+    return retrofitProvider.get();
   }
 
   @Override

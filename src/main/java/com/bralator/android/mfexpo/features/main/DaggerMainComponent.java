@@ -25,7 +25,7 @@ import com.bralator.android.common.domain.repository.SessionRepository;
 import com.bralator.android.common.domain.repository.VenueRopository;
 import com.bralator.android.mfexpo.di.AppComponent;
 import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactory;
-import com.bralator.android.mfexpo.features.auth.FeatureModelFactory;
+import com.bralator.android.mfexpo.features.auth.UserSessionFactory;
 import com.bralator.android.mfexpo.features.main.company.CompanyFragment;
 import com.bralator.android.mfexpo.features.main.company.CompanyMembersInjector;
 import com.bralator.android.mfexpo.features.main.company.CompanyViewModel;
@@ -40,7 +40,7 @@ import com.bralator.android.mfexpo.features.main.venue.FloorFragment;
 import com.bralator.android.mfexpo.features.main.venue.VenueFragment;
 import com.bralator.android.mfexpo.features.main.venue.FloorFragmentMembersInjector;
 import com.bralator.android.mfexpo.features.main.venue.VenueViewModel;
-import com.bralator.android.mfexpo.features.navigation.DependentFeatureFactory;
+import com.bralator.android.mfexpo.features.navigation.NavigatorFactory;
 import com.bralator.android.mfexpo.features.navigation.Navigator;
 
 import dagger.MembersInjector;
@@ -58,7 +58,7 @@ import javax.inject.Provider;
  * inject method only reads fields already set there.
  */
 public final class DaggerMainComponent implements MainInjector {
-  private Provider<Navigator> appProvider;
+  private Provider<Navigator> navigatorProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -147,7 +147,7 @@ public final class DaggerMainComponent implements MainInjector {
   private void initialize(final Builder builder) {
     // Not wrapped in DoubleCheck, so every injection asks the dependent-feature factory for a
     // Navigator again.
-    this.appProvider = DependentFeatureFactory.create(FeatureModelFactory.factory());
+    this.navigatorProvider = NavigatorFactory.create(UserSessionFactory.factory());
     // Both app-component providers call into the component on every get(), and nothing here caches
     // the result.
     this.firestoreProvider = new FirestoreProvider(builder.appComponent);
@@ -245,20 +245,20 @@ public final class DaggerMainComponent implements MainInjector {
     this.viewModelFactory =
         DoubleCheck.provider(
             ViewModelFactoryProvider.create(builder.mainModule, viewModelFactoryModule));
-    // All six injectors share appProvider and viewModelFactory, so every screen of this component
+    // All six injectors share navigatorProvider and viewModelFactory, so every screen of this component
     // receives the same factory instance.
     this.mainActivityInjector =
-        MainActivityMembersInjector.create(appProvider, viewModelFactory);
+        MainActivityMembersInjector.create(navigatorProvider, viewModelFactory);
     this.timeLineSubcomponent =
-        TimeLineMembersInjector.create(appProvider, viewModelFactory);
+        TimeLineMembersInjector.create(navigatorProvider, viewModelFactory);
     this.venueSubcomponent =
-        VenueFragmentMembersInjector.create(appProvider, viewModelFactory);
+        VenueFragmentMembersInjector.create(navigatorProvider, viewModelFactory);
     this.favoriteSubcomponent =
-        FavoriteMembersInjector.create(appProvider, viewModelFactory);
+        FavoriteMembersInjector.create(navigatorProvider, viewModelFactory);
     this.venueDetailSubcomponent =
-        FloorFragmentMembersInjector.create(appProvider, viewModelFactory);
+        FloorFragmentMembersInjector.create(navigatorProvider, viewModelFactory);
     this.companySubcomponent =
-        CompanyMembersInjector.create(appProvider, viewModelFactory);
+        CompanyMembersInjector.create(navigatorProvider, viewModelFactory);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.bralator.android.common.domain.repository.GuestRepository;
 import com.bralator.android.mfexpo.di.AppComponent;
 import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactory;
 import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactoryProvider;
-import com.bralator.android.mfexpo.features.auth.FeatureModelFactory;
-import com.bralator.android.mfexpo.features.navigation.DependentFeatureFactory;
+import com.bralator.android.mfexpo.features.auth.UserSessionFactory;
+import com.bralator.android.mfexpo.features.navigation.NavigatorFactory;
 import com.bralator.android.mfexpo.features.navigation.Navigator;
 
 import dagger.MembersInjector;
@@ -36,7 +36,7 @@ import javax.inject.Provider;
  * asked again on each get().
  */
 public final class DaggerOnBoardingComponent implements OnBoardingComponent {
-  private Provider<Navigator> appDependencyProvider;
+  private Provider<Navigator> navigatorProvider;
 
   private Provider<Retrofit> commonDependencyProvider;
 
@@ -77,7 +77,7 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
    * before its assignment is still null.
    */
   private void initialize(final Builder builder) {
-    this.appDependencyProvider = DependentFeatureFactory.create(FeatureModelFactory.factory());
+    this.navigatorProvider = NavigatorFactory.create(UserSessionFactory.factory());
     this.commonDependencyProvider = new CommonDependencyProvider(builder.dependencies);
     this.firestoreProvider = new FirebaseFirestoreProvider(builder.dependencies);
     this.guestDataRepositoryProvider =
@@ -115,7 +115,7 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
             OnBoardingModuleProvideViewModelProviderFactory.create(
                 builder.onBoardingModule, appModuleProvider));
     this.activityMembersInjector =
-        OnBoardingActivityMembersInjector.create(appDependencyProvider, viewModelFactoryProvider);
+        OnBoardingActivityMembersInjector.create(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override

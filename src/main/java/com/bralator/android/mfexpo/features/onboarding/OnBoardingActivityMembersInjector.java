@@ -13,23 +13,23 @@ import javax.inject.Provider;
  * call, and any caching is left to them.
  */
 public final class OnBoardingActivityMembersInjector implements MembersInjector<OnBoardingActivity> {
-  private final Provider<Navigator> appDependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public OnBoardingActivityMembersInjector(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    assert appDependencyProvider != null;
-    this.appDependencyProvider = appDependencyProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<OnBoardingActivity> create(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new OnBoardingActivityMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+    return new OnBoardingActivityMembersInjector(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class OnBoardingActivityMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.navigator = appDependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Sets the fragment's navigator and viewModelFactory fields. It does not create the fragment.
  */
 public final class CompanyMembersInjector implements MembersInjector<CompanyFragment> {
-  private final Provider<Navigator> dependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> factoryProvider;
 
-  public CompanyMembersInjector(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  public CompanyMembersInjector(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert factoryProvider != null;
     this.factoryProvider = factoryProvider;
   }
@@ -32,11 +32,11 @@ public final class CompanyMembersInjector implements MembersInjector<CompanyFrag
     }
     // Both providers are asked again on every call, so a second injection may replace the earlier
     // objects.
-    instance.navigator = dependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = factoryProvider.get();
   }
 
-  public static MembersInjector<CompanyFragment> create(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    return new CompanyMembersInjector(dependencyProvider, factoryProvider);
+  public static MembersInjector<CompanyFragment> create(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    return new CompanyMembersInjector(navigatorProvider, factoryProvider);
   }
 }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Sets the fragment's navigator and viewModelFactory fields from the providers given at creation.
  */
 public final class FavoriteMembersInjector implements MembersInjector<FavoriteFragment> {
-  private final Provider<Navigator> dependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> factoryProvider;
 
-  public FavoriteMembersInjector(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  public FavoriteMembersInjector(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert factoryProvider != null;
     this.factoryProvider = factoryProvider;
   }
@@ -30,11 +30,11 @@ public final class FavoriteMembersInjector implements MembersInjector<FavoriteFr
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Both fields are overwritten on every call. The navigator is assigned before the factory.
-    instance.navigator = dependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = factoryProvider.get();
   }
 
-  public static MembersInjector<FavoriteFragment> create(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    return new FavoriteMembersInjector(dependencyProvider, factoryProvider);
+  public static MembersInjector<FavoriteFragment> create(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    return new FavoriteMembersInjector(navigatorProvider, factoryProvider);
   }
 }

@@ -21,8 +21,8 @@ import com.bralator.android.common.domain.repository.GuestRepository;
 import com.bralator.android.common.domain.repository.SpeechRepository;
 import com.bralator.android.mfexpo.di.AppComponent;
 import com.bralator.android.mfexpo.di.viewmodel.ViewModelFactory;
-import com.bralator.android.mfexpo.features.auth.FeatureModelFactory;
-import com.bralator.android.mfexpo.features.navigation.DependentFeatureFactory;
+import com.bralator.android.mfexpo.features.auth.UserSessionFactory;
+import com.bralator.android.mfexpo.features.navigation.NavigatorFactory;
 import com.bralator.android.mfexpo.features.navigation.Navigator;
 
 import retrofit2.Retrofit;
@@ -39,7 +39,7 @@ import java.util.Map;
 public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector {
   private MembersInjector<SpeechDetailActivity> activityInjector;
 
-  private Provider<Navigator> featureDependenciesProvider;
+  private Provider<Navigator> navigatorProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -87,7 +87,7 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
   private void initialize(final SpeechDetailComponentBuilder builder) {
 
     // The navigator comes from the feature factory, not from AppComponent.
-    this.featureDependenciesProvider = DependentFeatureFactory.create(FeatureModelFactory.factory());
+    this.navigatorProvider = NavigatorFactory.create(UserSessionFactory.factory());
     // Firestore is read from AppComponent on each get(), not captured once here.
     this.firestoreProvider = new FirestoreProvider(builder.dependencies);
     this.speechDataRepositoryFactory = SpeechDataRepository_Factory.create(firestoreProvider);
@@ -108,7 +108,7 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
     this.dependenciesProvider = dagger.internal.DoubleCheck.provider(com.bralator.android.mfexpo.di.viewmodel.ViewModelFactoryProvider.create(viewModelFactoriesMapProvider));
     this.viewModelFactoryProvider = dagger.internal.DoubleCheck.provider(ViewModelFactoryProvider.create(builder.moduleInstance, dependenciesProvider));
     // The activity receives the navigator and the factory that the module provides.
-    this.activityInjector = SpeechDetailActivityMembersInjector.create(featureDependenciesProvider, viewModelFactoryProvider);
+    this.activityInjector = SpeechDetailActivityMembersInjector.create(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override

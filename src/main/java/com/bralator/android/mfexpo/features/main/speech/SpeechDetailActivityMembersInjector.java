@@ -13,13 +13,13 @@ import javax.inject.Provider;
  * inject().
  */
 public final class SpeechDetailActivityMembersInjector implements MembersInjector<SpeechDetailActivity> {
-  private final Provider<Navigator> dependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> factoryProvider;
 
-  public SpeechDetailActivityMembersInjector(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    assert dependencyProvider != null;
-    this.dependencyProvider = dependencyProvider;
+  public SpeechDetailActivityMembersInjector(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert factoryProvider != null;
     this.factoryProvider = factoryProvider;
   }
@@ -31,11 +31,11 @@ public final class SpeechDetailActivityMembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Both providers are queried on every call, so repeated injection reassigns both fields.
-    instance.navigator = dependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = factoryProvider.get();
   }
 
-  public static MembersInjector<SpeechDetailActivity> create(Provider<Navigator> dependencyProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
-    return new SpeechDetailActivityMembersInjector(dependencyProvider, factoryProvider);
+  public static MembersInjector<SpeechDetailActivity> create(Provider<Navigator> navigatorProvider, Provider<ViewModelProvider.Factory> factoryProvider) {  
+    return new SpeechDetailActivityMembersInjector(navigatorProvider, factoryProvider);
   }
 }

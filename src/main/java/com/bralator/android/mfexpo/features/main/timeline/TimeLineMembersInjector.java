@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * again on every injectMembers call.
  */
 public final class TimeLineMembersInjector implements MembersInjector<TimeLineFragment> {
-  private final Provider<Navigator> appDependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public TimeLineMembersInjector(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     // The assert only runs when assertions are enabled. Otherwise a null provider is stored and
     // fails at injection.
-    assert appDependencyProvider != null;
-    this.appDependencyProvider = appDependencyProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<TimeLineFragment> create(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new TimeLineMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+    return new TimeLineMembersInjector(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class TimeLineMembersInjector implements MembersInjector<TimeLineFr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.navigator = appDependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

@@ -13,23 +13,23 @@ import javax.inject.Provider;
  * anew on every injection.
  */
 public final class FloorFragmentMembersInjector implements MembersInjector<FloorFragment> {
-  private final Provider<Navigator> appDependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public FloorFragmentMembersInjector(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    assert appDependencyProvider != null;
-    this.appDependencyProvider = appDependencyProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<FloorFragment> create(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new FloorFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+    return new FloorFragmentMembersInjector(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class FloorFragmentMembersInjector implements MembersInjector<Floor
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.navigator = appDependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * asked on every call.
  */
 public final class VenueFragmentMembersInjector implements MembersInjector<VenueFragment> {
-  private final Provider<Navigator> appDependencyProvider;
+  private final Provider<Navigator> navigatorProvider;
 
   private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
   public VenueFragmentMembersInjector(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
     // Asserts are skipped unless assertions are enabled, so a null provider only fails when
     // injectMembers calls it.
-    assert appDependencyProvider != null;
-    this.appDependencyProvider = appDependencyProvider;
+    assert navigatorProvider != null;
+    this.navigatorProvider = navigatorProvider;
     assert viewModelFactoryProvider != null;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
   }
 
   public static MembersInjector<VenueFragment> create(
-      Provider<Navigator> appDependencyProvider,
+      Provider<Navigator> navigatorProvider,
       Provider<ViewModelProvider.Factory> viewModelFactoryProvider) {
-    return new VenueFragmentMembersInjector(appDependencyProvider, viewModelFactoryProvider);
+    return new VenueFragmentMembersInjector(navigatorProvider, viewModelFactoryProvider);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class VenueFragmentMembersInjector implements MembersInjector<Venue
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.navigator = appDependencyProvider.get();
+    instance.navigator = navigatorProvider.get();
     instance.viewModelFactory = viewModelFactoryProvider.get();
   }
 }

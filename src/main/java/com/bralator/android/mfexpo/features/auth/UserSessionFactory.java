@@ -6,8 +6,8 @@ import dagger.internal.Factory;
  * Holds no state, so one shared instance serves every caller. Each get() still returns a new
  * UserSession.
  */
-public final class FeatureModelFactory implements Factory<UserSession> {
-  private static final FeatureModelFactory INSTANCE = new FeatureModelFactory();
+public final class UserSessionFactory implements Factory<UserSession> {
+  private static final UserSessionFactory INSTANCE = new UserSessionFactory();
 
   @Override
   public UserSession get() {

@@ -10,38 +10,38 @@ import javax.inject.Provider;
 /**
  * Builds the Navigator from the module, feeding it the UserSession binding.
  */
-public final class FeatureUseCaseProvider implements Factory<Navigator> {
+public final class NavigatorProvider implements Factory<Navigator> {
 
   private final ApplicationModule module;
 
-  private final Provider<UserSession> featureProvider;
+  private final Provider<UserSession> userSessionProvider;
 
-  public FeatureUseCaseProvider(
+  public NavigatorProvider(
       ApplicationModule module,
-      Provider<UserSession> featureProvider) {
+      Provider<UserSession> userSessionProvider) {
     // Both asserts run only when assertions are enabled.
     assert module != null;
     this.module = module;
-    assert featureProvider != null;
-    this.featureProvider = featureProvider;
+    assert userSessionProvider != null;
+    this.userSessionProvider = userSessionProvider;
   }
 
   @Override
   public Navigator get() {
-    return provideFeaturePresenter();
+    return provideNavigator();
   }
 
   /**
-   * The UserSession is pulled from featureProvider before the module is asked. A null Navigator
+   * The UserSession is pulled from userSessionProvider before the module is asked. A null Navigator
    * throws NullPointerException with this message.
    */
-  public Navigator provideFeaturePresenter() {
-    return Preconditions.checkNotNull(module.provideNavigator(featureProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  public Navigator provideNavigator() {
+    return Preconditions.checkNotNull(module.provideNavigator(userSessionProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<Navigator> create(
       ApplicationModule module,
-      Provider<UserSession> featureProvider) {
-    return new FeatureUseCaseProvider(module, featureProvider);
+      Provider<UserSession> userSessionProvider) {
+    return new NavigatorProvider(module, userSessionProvider);
   }
 }

@@ -8,11 +8,11 @@ import dagger.internal.Preconditions;
 /**
  * Exposes module.provideAuthenticator() as the UserSession binding.
  */
-public final class FeatureProvider implements Factory<UserSession> {
+public final class UserSessionProvider implements Factory<UserSession> {
 
   private final ApplicationModule module;
 
-  public FeatureProvider(ApplicationModule module) {
+  public UserSessionProvider(ApplicationModule module) {
     // Checked only when assertions are enabled; otherwise a null module fails at the first get().
     assert module != null;
     this.module = module;
@@ -20,17 +20,17 @@ public final class FeatureProvider implements Factory<UserSession> {
 
   @Override
   public UserSession get() {
-    return provideFeature();
+    return provideUserSession();
   }
 
   /**
    * A null from the module throws NullPointerException with this message.
    */
-  public UserSession provideFeature() {
+  public UserSession provideUserSession() {
     return Preconditions.checkNotNull(module.provideAuthenticator(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserSession> create(ApplicationModule module) {
-    return new FeatureProvider(module);
+    return new UserSessionProvider(module);
   }
 }
