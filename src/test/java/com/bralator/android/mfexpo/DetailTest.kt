@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import android.support.v7.app.AppCompatActivity
 import stubs.TouchImageView
 
-/** Jobs 11 to 14: speech detail, speaker detail, the contest vote and the full-screen map. */
+/** Speech detail, speaker detail, the contest vote and the full-screen map. */
 @RunWith(RobolectricTestRunner::class)
 class DetailTest {
 

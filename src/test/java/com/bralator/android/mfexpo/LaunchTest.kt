@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the launcher routes by the stored user and by the notification that launched the app. */
+/** The launcher routes by the stored user and by the notification that launched the app. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
 

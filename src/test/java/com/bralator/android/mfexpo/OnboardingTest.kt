@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 
-/** Job 2: a guest signs up from the onboarding's Start button. */
+/** A guest signs up from the onboarding's Start button. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
 

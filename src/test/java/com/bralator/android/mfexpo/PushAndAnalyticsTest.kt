@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 15 to 17: device registration for pushes, showing and reading a push, analytics and crash reporting. */
+/** Device registration for pushes, showing and reading a push, analytics and crash reporting. */
 @RunWith(RobolectricTestRunner::class)
 class PushAndAnalyticsTest {
 

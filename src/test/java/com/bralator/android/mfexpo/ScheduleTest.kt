@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Jobs 3, 4 and 5: the schedule tab, favorites on it, and its category filter. */
+/** The schedule tab, favorites on it, and its category filter. */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleTest {
 

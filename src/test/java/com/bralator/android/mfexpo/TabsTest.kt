@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 6 to 10: the bottom tabs, and the venue, company, favorite and notice tabs. */
+/** The bottom tabs, and the venue, company, favorite and notice tabs. */
 @RunWith(RobolectricTestRunner::class)
 class TabsTest {
 

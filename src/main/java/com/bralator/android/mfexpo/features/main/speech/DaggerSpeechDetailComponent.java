@@ -36,7 +36,7 @@ import java.util.Map;
  * inject(SpeechDetailActivity), and it can only be obtained through builder(), which requires an
  * AppComponent.
  */
-public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector {
+public final class DaggerSpeechDetailComponent implements SpeechDetailInjector {
   private MembersInjector<SpeechDetailActivity> activityInjector;
 
   private Provider<Navigator> navigatorProvider;
@@ -128,7 +128,7 @@ public final class DaggerSpeechDetailComponent implements SpeakerDetailInjector 
     private SpeechDetailComponentBuilder() {  
     }
 
-    public SpeakerDetailInjector build() {  
+    public SpeechDetailInjector build() {  
       // If no module was set, a new SpeechDetailModule is used.
       if (moduleInstance == null) {
         this.moduleInstance = new SpeechDetailModule();

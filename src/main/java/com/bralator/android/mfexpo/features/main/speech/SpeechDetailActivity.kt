@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.actionbar_common.*
 import kotlinx.android.synthetic.main.activity_speech_detail.*
 
-class SpeechDetailActivity : BaseActivity(), Provider<SpeakerDetailInjector> {
+class SpeechDetailActivity : BaseActivity(), Provider<SpeechDetailInjector> {
 
     companion object {
         fun newIntent(
@@ -94,7 +94,7 @@ class SpeechDetailActivity : BaseActivity(), Provider<SpeakerDetailInjector> {
 
     private lateinit var speakerAdapter: SpeakerAdapter
 
-    override fun get(): SpeakerDetailInjector {
+    override fun get(): SpeechDetailInjector {
         return speechComponent
     }
 

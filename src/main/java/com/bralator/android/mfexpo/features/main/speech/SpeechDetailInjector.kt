@@ -3,6 +3,6 @@ package com.bralator.android.mfexpo.features.main.speech
 /**
  * Implemented by the DI component, which fills this activity's injected fields.
  */
-interface SpeakerDetailInjector {
+interface SpeechDetailInjector {
     fun inject(activity: SpeechDetailActivity)
 }
