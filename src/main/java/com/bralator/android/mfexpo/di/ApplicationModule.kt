@@ -38,15 +38,15 @@ class ApplicationModule(private val application: ExpoApplication) {
     }
 
     @Provides
-    fun provideAuthenticator(): UserSession {
+    fun provideUserSession(): UserSession {
         // UserSession keeps no state of its own, so separate instances all read the same stored
         // user id.
         return UserSession()
     }
 
     @Provides
-    fun provideNavigator(authenticator: UserSession): Navigator {
-        return Navigator(authenticator)
+    fun provideNavigator(userSession: UserSession): Navigator {
+        return Navigator(userSession)
     }
 
     @Provides

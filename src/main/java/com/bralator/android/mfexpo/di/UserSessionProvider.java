@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes module.provideAuthenticator() as the UserSession binding.
+ * Exposes module.provideUserSession() as the UserSession binding.
  */
 public final class UserSessionProvider implements Factory<UserSession> {
 
@@ -27,7 +27,7 @@ public final class UserSessionProvider implements Factory<UserSession> {
    * A null from the module throws NullPointerException with this message.
    */
   public UserSession provideUserSession() {
-    return Preconditions.checkNotNull(module.provideAuthenticator(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUserSession(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserSession> create(ApplicationModule module) {

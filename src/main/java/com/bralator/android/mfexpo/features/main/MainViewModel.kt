@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class MainViewModel(private val getCategories: CategoryRepository) : BaseViewModel() {
+class MainViewModel(private val categoryRepository: CategoryRepository) : BaseViewModel() {
     var categoriesLiveData = MutableLiveData<ArrayList<Category>>()
     fun getCategoryList() {
         // This scope is separate from the view model, so clearing the view model does not cancel
         // the fetch.
         CoroutineScope(Dispatchers.IO).launch {
-            getCategories.getCategoriesFromFireStore(::handelData)
+            categoryRepository.getCategoriesFromFireStore(::handelData)
         }
     }
 

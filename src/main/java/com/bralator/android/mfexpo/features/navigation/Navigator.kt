@@ -21,7 +21,7 @@ import com.bralator.android.mfexpo.features.onboarding.OnBoardingActivity
 /**
  * Defines the navigation between different app screens.
  */
-class Navigator(private val authenticator: UserSession) {
+class Navigator(private val userSession: UserSession) {
 
     fun openMain(context: Context) {
         context.startActivity(MainActivity.createIntent(context))
@@ -43,7 +43,7 @@ class Navigator(private val authenticator: UserSession) {
      * Without a stored user id, notifications open onboarding instead of their target screen.
      */
     fun openFromNotification(context: Context, notificationData: NotificationData) {
-        if (authenticator.isUserIdEmpty()) {
+        if (userSession.isUserIdEmpty()) {
             openOnBoarding(context)
         } else {
             openNotificationTarget(context, notificationData)

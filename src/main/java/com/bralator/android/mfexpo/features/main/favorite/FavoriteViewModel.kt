@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FavoriteViewModel @Inject constructor(
-    private val getListSession: SessionRepository,
-    private val getListFavoriteId: GuestRepository,
+    private val sessionRepository: SessionRepository,
+    private val guestRepository: GuestRepository,
     private val postUnFavorite: PostUnFavorite
 ) : BaseViewModel() {
 
@@ -25,7 +25,7 @@ class FavoriteViewModel @Inject constructor(
     var favoriteIds: MutableLiveData<List<String>?> = MutableLiveData()
 
     private fun fetchTimeLines() {
-        getListSession.getTimeLineFromFireStore(::handelData)
+        sessionRepository.getTimeLineFromFireStore(::handelData)
     }
 
     /**
@@ -52,7 +52,7 @@ class FavoriteViewModel @Inject constructor(
     // Queries the favorites off the main thread; the result is published on the main thread
     fun getListFavoriteId(userId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            getListFavoriteId.getListFavorite(userId, ::handleListFavoriteId)
+            guestRepository.getListFavorite(userId, ::handleListFavoriteId)
         }
     }
 

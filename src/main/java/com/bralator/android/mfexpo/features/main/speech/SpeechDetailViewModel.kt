@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SpeechDetailViewModel(private val getSpeechDetail: SpeechRepository,
+class SpeechDetailViewModel(private val speechRepository: SpeechRepository,
                             private val postFavorite: PostFavorite,
                             private val postUnFavorite: PostUnFavorite) : BaseViewModel() {
 
@@ -31,7 +31,7 @@ class SpeechDetailViewModel(private val getSpeechDetail: SpeechRepository,
         // The repository answers through a callback; handelData moves back to Main because
         // LiveData.value may only be set on the main thread.
         CoroutineScope(Dispatchers.Unconfined).launch {
-            getSpeechDetail.getSpeechFromFireStore(time, id, this@SpeechDetailViewModel::handelData)
+            speechRepository.getSpeechFromFireStore(time, id, this@SpeechDetailViewModel::handelData)
         }
     }
 

@@ -15,8 +15,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class TimeLineViewModel constructor(
-    private val getListSession: SessionRepository,
-    private val getListFavoriteId: GuestRepository,
+    private val sessionRepository: SessionRepository,
+    private val guestRepository: GuestRepository,
     private val postFavorite: PostFavorite,
     private val postUnFavorite: PostUnFavorite
 ) : BaseViewModel() {
@@ -29,7 +29,7 @@ class TimeLineViewModel constructor(
     fun loadTimeLines() {
         loadingLiveData.value = true
         CoroutineScope(Dispatchers.IO).launch {
-            getListSession.getTimeLineFromFireStore(::handelData)
+            sessionRepository.getTimeLineFromFireStore(::handelData)
         }
     }
 
@@ -53,7 +53,7 @@ class TimeLineViewModel constructor(
 
     fun loadFavoriteIds(userId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            getListFavoriteId.getListFavorite(userId, ::handleListFavoriteId)
+            guestRepository.getListFavorite(userId, ::handleListFavoriteId)
         }
     }
 
@@ -88,7 +88,7 @@ class TimeLineViewModel constructor(
     fun loadTimeStart() {
         // timeStart is set directly rather than posted, so this callback must run on the main
         // thread.
-        getListSession.getTimeStart {
+        sessionRepository.getTimeStart {
             // An empty start time leaves timeStart at its previous value.
             if (it.isNotEmpty()){
                 timeStart.value=DateTimeUtil.checkTimeStart(it, DateTimeUtil.FormatDate.FORMAT_FROM_SERVER)

@@ -17,8 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class VenueViewModel(
-    private val getListVenue: VenueRopository,
-    private val getListFavoriteId: GuestRepository,
+    private val venueRepository: VenueRopository,
+    private val guestRepository: GuestRepository,
     private val postFavorite: PostFavorite,
     private val postUnFavorite: PostUnFavorite
 ) : BaseViewModel() {
@@ -46,7 +46,7 @@ class VenueViewModel(
     fun getVenueList() {
         loadingLiveData.value = true
         CoroutineScope(Dispatchers.IO).launch {
-            getListVenue.getVenuesFromFireStore(::handelData)
+            venueRepository.getVenuesFromFireStore(::handelData)
         }
     }
 
@@ -67,7 +67,7 @@ class VenueViewModel(
 
     fun getListFavoriteId(userId: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            getListFavoriteId.getListFavorite(userId, ::handleListFavoriteId)
+            guestRepository.getListFavorite(userId, ::handleListFavoriteId)
         }
     }
 
