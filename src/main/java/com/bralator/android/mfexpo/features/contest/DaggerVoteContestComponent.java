@@ -31,7 +31,7 @@ public final class DaggerVoteContestComponent implements VoteContestComponent {
 
   private dagger.MembersInjector<VoteContestActivity> membersInjector;
 
-  private javax.inject.Provider<retrofit2.Retrofit> contextProvider;
+  private javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
   private javax.inject.Provider<FirebaseFirestore> firestoreProvider;
 
@@ -71,12 +71,12 @@ public final class DaggerVoteContestComponent implements VoteContestComponent {
   private void initialize(final Builder builder) {
 
     // Both providers read from appComponent on each get(), not here.
-    this.contextProvider = new ContextProvider(builder.appComponent);
+    this.retrofitProvider = new RetrofitProvider(builder.appComponent);
 
     this.firestoreProvider = new FirestoreProvider(builder.appComponent);
 
     this.voteDataRepositoryProvider =
-        VoteDataRepository_Factory.create(contextProvider, firestoreProvider);
+        VoteDataRepository_Factory.create(retrofitProvider, firestoreProvider);
 
     // Wrapped so that the module method runs only once per component.
     this.provideVoteRepositoryProvider =
@@ -89,7 +89,7 @@ public final class DaggerVoteContestComponent implements VoteContestComponent {
             dagger.internal.MembersInjectors.noOp(), provideVoteRepositoryProvider);
 
     this.guestDataRepositoryProvider =
-        GuestDataRepository_Factory.create(contextProvider, firestoreProvider);
+        GuestDataRepository_Factory.create(retrofitProvider, firestoreProvider);
 
     this.provideGuestRepositoryProvider =
         dagger.internal.DoubleCheck.provider(
@@ -177,10 +177,10 @@ public final class DaggerVoteContestComponent implements VoteContestComponent {
    * Adapts appComponent.retrofit() as a provider. A null return throws NullPointerException
    * instead of entering the graph.
    */
-  private static class ContextProvider implements javax.inject.Provider<retrofit2.Retrofit> {
+  private static class RetrofitProvider implements javax.inject.Provider<retrofit2.Retrofit> {
     private final AppComponent appComponent;
 
-    ContextProvider(AppComponent appComponent) {
+    RetrofitProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

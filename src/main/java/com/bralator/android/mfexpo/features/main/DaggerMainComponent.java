@@ -66,7 +66,7 @@ public final class DaggerMainComponent implements MainInjector {
 
   private Provider<SessionRepository> sessionRepositoryProvider;
 
-  private Provider<retrofit2.Retrofit> configProvider;
+  private Provider<retrofit2.Retrofit> retrofitProvider;
 
   private Provider<GuestDataRepository> guestDataRepositoryProvider;
 
@@ -158,9 +158,9 @@ public final class DaggerMainComponent implements MainInjector {
     this.sessionRepositoryProvider =
         DoubleCheck.provider(
             SessionRepositoryFactory.create(builder.mainModule, timeLineDataRepositoryProvider));
-    this.configProvider = new ConfigProvider(builder.appComponent);
+    this.retrofitProvider = new RetrofitProvider(builder.appComponent);
     this.guestDataRepositoryProvider =
-        GuestDataRepository_Factory.create(configProvider, firestoreProvider);
+        GuestDataRepository_Factory.create(retrofitProvider, firestoreProvider);
     this.guestRepositoryProvider =
         DoubleCheck.provider(
             GuestRepositoryFactory.create(builder.mainModule, guestDataRepositoryProvider));
@@ -172,9 +172,6 @@ public final class DaggerMainComponent implements MainInjector {
     this.postUnFavoriteProvider =
         PostUnFavorite_Factory.create(
             MembersInjectors.<PostUnFavorite>noOp(), guestRepositoryProvider);
-    // The qualified name is needed because this package has its own TimeLineViewModelFactory, the
-    // map-entry factory used on the next assignment. The same applies to the venue, favorite and
-    // company view models below.
     this.timeLineViewModelProvider =
         com.bralator.android.mfexpo.features.main.timeline.TimeLineViewModelFactory.create(
             MembersInjectors.<TimeLineViewModel>noOp(),
@@ -185,7 +182,7 @@ public final class DaggerMainComponent implements MainInjector {
     // Routes the view model through MainModule and types it as ViewModel, so it can sit in the
     // class-keyed map.
     this.timeLineViewModelEntryProvider =
-        TimeLineViewModelFactory.create(builder.mainModule, timeLineViewModelProvider);
+        TimeLineViewModelBindingFactory.create(builder.mainModule, timeLineViewModelProvider);
     this.venueDataRepositoryProvider = VenueDataRepository_Factory.create(firestoreProvider);
     this.venueRepositoryProvider =
         DoubleCheck.provider(
@@ -198,7 +195,7 @@ public final class DaggerMainComponent implements MainInjector {
             postFavoriteProvider,
             postUnFavoriteProvider);
     this.venueViewModelEntryProvider =
-        VenueViewModelFactory.create(builder.mainModule, venueViewModelProvider);
+        VenueViewModelBindingFactory.create(builder.mainModule, venueViewModelProvider);
     // The favorite view model takes only the un-favorite use case, not PostFavorite.
     this.favoriteViewModelProvider =
         com.bralator.android.mfexpo.features.main.favorite.FavoriteViewModelFactory.create(
@@ -207,7 +204,7 @@ public final class DaggerMainComponent implements MainInjector {
             guestRepositoryProvider,
             postUnFavoriteProvider);
     this.favoriteViewModelEntryProvider =
-        FavoriteViewModelFactory.create(builder.mainModule, favoriteViewModelProvider);
+        FavoriteViewModelBindingFactory.create(builder.mainModule, favoriteViewModelProvider);
     this.companyDataRepositoryProvider = CompanyDataRepository_Factory.create(firestoreProvider);
     this.companyRepositoryProvider =
         DoubleCheck.provider(
@@ -216,7 +213,7 @@ public final class DaggerMainComponent implements MainInjector {
         com.bralator.android.mfexpo.features.main.company.CompanyViewModelFactory.create(
             MembersInjectors.<CompanyViewModel>noOp(), companyRepositoryProvider);
     this.companyViewModelEntryProvider =
-        CompanyViewModelFactory.create(builder.mainModule, companyViewModelProvider);
+        CompanyViewModelBindingFactory.create(builder.mainModule, companyViewModelProvider);
     this.categoryDataRepositoryProvider = CategoryDataRepository_Factory.create(firestoreProvider);
     this.categoryRepositoryProvider =
         DoubleCheck.provider(
@@ -225,7 +222,7 @@ public final class DaggerMainComponent implements MainInjector {
         MainViewModelProvider.create(
             MembersInjectors.<MainViewModel>noOp(), categoryRepositoryProvider);
     this.mainViewModelEntryProvider =
-        MainViewModelFactory.create(builder.mainModule, mainViewModelProvider);
+        MainViewModelBindingFactory.create(builder.mainModule, mainViewModelProvider);
     // Sized for the five entries below. A ViewModel class without an entry here has no provider in
     // the map the factory receives. Entries are unscoped, so each lookup builds a new view model.
     this.viewModelProviders =
@@ -345,10 +342,10 @@ public final class DaggerMainComponent implements MainInjector {
   /**
    * Same contract as FirestoreProvider, for the retrofit2.Retrofit value that appComponent.retrofit() returns.
    */
-  private static class ConfigProvider implements Provider<retrofit2.Retrofit> {
+  private static class RetrofitProvider implements Provider<retrofit2.Retrofit> {
     private final AppComponent appComponent;
 
-    ConfigProvider(AppComponent appComponent) {
+    RetrofitProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 

@@ -38,7 +38,7 @@ import javax.inject.Provider;
 public final class DaggerOnBoardingComponent implements OnBoardingComponent {
   private Provider<Navigator> navigatorProvider;
 
-  private Provider<Retrofit> commonDependencyProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<FirebaseFirestore> firestoreProvider;
 
@@ -78,10 +78,10 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
    */
   private void initialize(final Builder builder) {
     this.navigatorProvider = NavigatorFactory.create(UserSessionFactory.factory());
-    this.commonDependencyProvider = new CommonDependencyProvider(builder.dependencies);
+    this.retrofitProvider = new RetrofitProvider(builder.dependencies);
     this.firestoreProvider = new FirebaseFirestoreProvider(builder.dependencies);
     this.guestDataRepositoryProvider =
-        GuestDataRepository_Factory.create(commonDependencyProvider, firestoreProvider);
+        GuestDataRepository_Factory.create(retrofitProvider, firestoreProvider);
     // DoubleCheck keeps the first repository it gets. So PostCreateAccount and GetAccountInfo
     // share one GuestRepository, and the GuestDataRepository behind it is built once.
     this.guestRepositoryProvider =
@@ -178,10 +178,10 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
    * Returns the Retrofit from AppComponent.retrofit() on every get(). A null result throws
    * NullPointerException.
    */
-  private static class CommonDependencyProvider implements Provider<Retrofit> {
+  private static class RetrofitProvider implements Provider<Retrofit> {
     private final AppComponent dependencies;
 
-    CommonDependencyProvider(AppComponent dependencies) {
+    RetrofitProvider(AppComponent dependencies) {
       this.dependencies = dependencies;
     }
 

@@ -47,7 +47,7 @@ public final class DaggerSpeechDetailComponent implements SpeechDetailInjector {
 
   private Provider<SpeechRepository> speechRepositoryProvider;
 
-  private Provider<Retrofit> lifecycleProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private Provider<GuestDataRepository> guestDataRepositoryProvider;
 
@@ -93,9 +93,9 @@ public final class DaggerSpeechDetailComponent implements SpeechDetailInjector {
     this.speechDataRepositoryFactory = SpeechDataRepository_Factory.create(firestoreProvider);
     this.speechRepositoryProvider = dagger.internal.DoubleCheck.provider(SpeechRepositoryProvider.create(builder.moduleInstance, speechDataRepositoryFactory));
     // This provider calls dependencies.retrofit() on every get().
-    this.lifecycleProvider = new DependencyObjectProvider(builder.dependencies);
-    // The guest data repository is built from both the lifecycleProvider value and Firestore.
-    this.guestDataRepositoryProvider = GuestDataRepository_Factory.create(lifecycleProvider, firestoreProvider);
+    this.retrofitProvider = new RetrofitProvider(builder.dependencies);
+    // The guest data repository is built from both the retrofitProvider value and Firestore.
+    this.guestDataRepositoryProvider = GuestDataRepository_Factory.create(retrofitProvider, firestoreProvider);
     this.guestRepositoryProvider = dagger.internal.DoubleCheck.provider(GuestRepositoryProvider.create(builder.moduleInstance, guestDataRepositoryProvider));
     // noOp means PostFavorite and PostUnFavorite get no member injection after construction.
     this.postFavoriteProvider = PostFavorite_Factory.create(MembersInjectors.<PostFavorite>noOp(), guestRepositoryProvider);
@@ -161,10 +161,10 @@ public final class DaggerSpeechDetailComponent implements SpeechDetailInjector {
    * get() delegates to provide(). A null from the AppComponent fails as a NullPointerException
    * with a message and is never handed on.
    */
-  private static class DependencyObjectProvider implements Provider<Retrofit> {  
+  private static class RetrofitProvider implements Provider<Retrofit> {  
     private final AppComponent dependencies;
 
-    DependencyObjectProvider(AppComponent dependencies) {  
+    RetrofitProvider(AppComponent dependencies) {  
       this.dependencies = dependencies;
     }
 

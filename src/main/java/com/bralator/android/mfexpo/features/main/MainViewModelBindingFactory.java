@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Exposes MainViewModel as a plain ViewModel in the class-keyed map. Each get() yields a new view
  * model.
  */
-public final class MainViewModelFactory implements Factory<ViewModel> {
+public final class MainViewModelBindingFactory implements Factory<ViewModel> {
   private final MainModule module;
 
   private final Provider<MainViewModel> mainViewModelProvider;
 
-  public MainViewModelFactory(MainModule module, Provider<MainViewModel> mainViewModelProvider) {
+  public MainViewModelBindingFactory(MainModule module, Provider<MainViewModel> mainViewModelProvider) {
     assert module != null;
     this.module = module;
     assert mainViewModelProvider != null;
@@ -33,6 +33,6 @@ public final class MainViewModelFactory implements Factory<ViewModel> {
 
   public static Factory<ViewModel> create(
       MainModule module, Provider<MainViewModel> mainViewModelProvider) {
-    return new MainViewModelFactory(module, mainViewModelProvider);
+    return new MainViewModelBindingFactory(module, mainViewModelProvider);
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Exposes FavoriteViewModel as a plain ViewModel for the class-keyed map. Every get() creates a
  * new view model through MainModule.
  */
-public final class FavoriteViewModelFactory implements Factory<ViewModel> {
+public final class FavoriteViewModelBindingFactory implements Factory<ViewModel> {
   private final MainModule module;
 
   private final Provider<FavoriteViewModel> favoriteViewModelProvider;
 
-  public FavoriteViewModelFactory(
+  public FavoriteViewModelBindingFactory(
       MainModule module, Provider<FavoriteViewModel> favoriteViewModelProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class FavoriteViewModelFactory implements Factory<ViewModel> {
 
   public static Factory<ViewModel> create(
       MainModule module, Provider<FavoriteViewModel> favoriteViewModelProvider) {
-    return new FavoriteViewModelFactory(module, favoriteViewModelProvider);
+    return new FavoriteViewModelBindingFactory(module, favoriteViewModelProvider);
   }
 }

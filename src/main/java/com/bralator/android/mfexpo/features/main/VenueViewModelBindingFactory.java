@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Exposes VenueViewModel as a plain ViewModel for the class-keyed map. Each get() produces a new
  * view model through MainModule.
  */
-public final class VenueViewModelFactory implements Factory<ViewModel> {
+public final class VenueViewModelBindingFactory implements Factory<ViewModel> {
   private final MainModule module;
 
   private final Provider<VenueViewModel> venueViewModelProvider;
 
-  public VenueViewModelFactory(
+  public VenueViewModelBindingFactory(
       MainModule module, Provider<VenueViewModel> venueViewModelProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class VenueViewModelFactory implements Factory<ViewModel> {
 
   public static Factory<ViewModel> create(
       MainModule module, Provider<VenueViewModel> venueViewModelProvider) {
-    return new VenueViewModelFactory(module, venueViewModelProvider);
+    return new VenueViewModelBindingFactory(module, venueViewModelProvider);
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Exposes TimeLineViewModel as a plain ViewModel for the class-keyed map. Every get() builds a
  * fresh view model through MainModule.
  */
-public final class TimeLineViewModelFactory implements Factory<ViewModel> {
+public final class TimeLineViewModelBindingFactory implements Factory<ViewModel> {
   private final MainModule module;
 
   private final Provider<TimeLineViewModel> timeLineViewModelProvider;
 
-  public TimeLineViewModelFactory(
+  public TimeLineViewModelBindingFactory(
       MainModule module, Provider<TimeLineViewModel> timeLineViewModelProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class TimeLineViewModelFactory implements Factory<ViewModel> {
 
   public static Factory<ViewModel> create(
       MainModule module, Provider<TimeLineViewModel> timeLineViewModelProvider) {
-    return new TimeLineViewModelFactory(module, timeLineViewModelProvider);
+    return new TimeLineViewModelBindingFactory(module, timeLineViewModelProvider);
   }
 }

@@ -13,12 +13,12 @@ import javax.inject.Provider;
  * Exposes CompanyViewModel as a plain ViewModel for the class-keyed map. Every get() builds a new
  * view model through MainModule.
  */
-public final class CompanyViewModelFactory implements Factory<ViewModel> {
+public final class CompanyViewModelBindingFactory implements Factory<ViewModel> {
   private final MainModule module;
 
   private final Provider<CompanyViewModel> companyViewModelProvider;
 
-  public CompanyViewModelFactory(
+  public CompanyViewModelBindingFactory(
       MainModule module, Provider<CompanyViewModel> companyViewModelProvider) {
     assert module != null;
     this.module = module;
@@ -36,6 +36,6 @@ public final class CompanyViewModelFactory implements Factory<ViewModel> {
 
   public static Factory<ViewModel> create(
       MainModule module, Provider<CompanyViewModel> companyViewModelProvider) {
-    return new CompanyViewModelFactory(module, companyViewModelProvider);
+    return new CompanyViewModelBindingFactory(module, companyViewModelProvider);
   }
 }
