@@ -6,8 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Binds ExpoApplication through module.provideApplication(), which is not a provide-prefixed method
- * like the others.
+ * Binds ExpoApplication through module.provideApplication().
  */
 public final class ApplicationProvider implements Factory<ExpoApplication> {
 

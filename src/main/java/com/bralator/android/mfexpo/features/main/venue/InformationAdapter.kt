@@ -33,9 +33,9 @@ class InformationAdapter(
 
     // Rows only show text and have no click handling.
     inner class InformationViewHolder(override val containerView: View) : RecyclerView.ViewHolder(containerView), LayoutContainer {
-        fun bind(exhibition: Information) {
-            tvTitle.text = exhibition.title
-            tvDescription.text = exhibition.description
+        fun bind(information: Information) {
+            tvTitle.text = information.title
+            tvDescription.text = information.description
         }
     }
 }
